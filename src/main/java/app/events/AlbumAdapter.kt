@@ -1,0 +1,49 @@
+package app.events
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.ixritro.photoeditor.bookphotoframes.R
+
+/**
+ * Items come from BitmapUtils.entries; each cell loads its path with Glide and opens it on click.
+ */
+class AlbumAdapter(val context:Context?,val navigateToNextScreen:AlbumHolder) : f1.f0_2() {
+
+    override fun a(): Int {
+        return BitmapUtils.entries.size
+    }
+
+    override fun c(holder: f1.d1_2, position: Int) {
+        val albumHolder = holder as AlbumViewHolder
+        val path = BitmapUtils.entries[position]
+        val hldr = albumHolder.a
+        try {
+            // E.g. maxDimension 1080 gives width 1080 / 2.05 ≈ 526 and height 526 * 1.675 ≈ 881.
+            val width = (BitmapUtils.maxDimension / 2.05).toInt()
+            var relativeLayout=hldr.findViewById<RelativeLayout>(R.id.albumitem)
+            var imageView=hldr.findViewById<ImageView>(R.id.photo)
+            relativeLayout.layoutParams.width=width
+            relativeLayout.layoutParams.height=(width*1.675).toInt()
+            imageView.layoutParams.width=width
+            imageView.layoutParams.height=(width*1.675).toInt()
+            // context!! throws when context is null. The empty catch then leaves the cell without
+            // an image or click listener.
+            val _context=context!!.applicationContext?:throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+            val _requestManager=com.bumptech.glide.b_2.b(_context).D.b(_context)
+            val _requestBuilder = _requestManager.l(path)
+            _requestBuilder.s(imageView)
+            // The listener is created per bind, so it always holds the path for this position.
+            hldr.setOnClickListener(ClickActionListener(this,0,path))
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun d(parent: RecyclerView): f1.d1_2 {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.album_item, parent, false)
+        return AlbumViewHolder(this,itemView)
+    }
+
+}

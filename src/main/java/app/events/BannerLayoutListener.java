@@ -1,0 +1,79 @@
+package app.events;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowMetrics;
+
+import com.ixritro.photoeditor.bookphotoframes.CropActivity;
+import com.ixritro.photoeditor.bookphotoframes.R;
+
+import r3.f_2;
+import r3.g_2;
+import r3.h_2;
+import r3.j_2;
+import r7.e_2;
+
+/**
+ * Sets up and loads the adaptive banner once, after the ad container has been laid out.
+ */
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	public final CropActivity activity;
+	public final h_2 bannerView;
+	public BannerLayoutListener(CropActivity cropActivity, h_2 banner) {
+        this.activity = cropActivity;
+        this.bannerView = banner;
+    }
+	@Override
+	public void onGlobalLayout() {
+		int state = CropActivity.DEFAULT_STATE;
+		CropActivity activity = this.activity;
+		e_2.h(activity, "this$0");
+		j_2 banner = this.bannerView;
+		e_2.h(banner, "$bannerView1");
+		// Global layout fires repeatedly. The flag ensures the ad unit is set and a request made
+		// only on the first pass.
+		if (!activity.unusedFlag) {
+			activity.unusedFlag = true;
+			banner.setAdUnitId(activity.getResources().getString(R.string.admob_banner_id));
+			View view = activity.adContainerView1;
+			if (view == null) {
+				e_2.A("adContainerView1");
+				throw null;
+			}
+			float adWidth = (float) view.getWidth();
+            // i stays 1 only when the container width is still 0.
+            int i=1;
+			// Fall back to the screen width while the container has not been measured yet
+			if (Build.VERSION.SDK_INT >= 30) {
+				// API 30 and later read window bounds. Older versions read the default display
+				// metrics.
+				WindowMetrics currentWindowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
+				e_2.g(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
+				Rect bounds = currentWindowMetrics.getBounds();
+				e_2.g(bounds, "windowMetrics.bounds");
+				if (adWidth != 0.0f) {
+					i = 0;
+				}
+				if (i != 0) {
+					adWidth = (float) (bounds.width());
+				}
+			} else {
+				DisplayMetrics outMetrics = new DisplayMetrics();
+				activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+				if (adWidth != 0.0f) {
+					i = 0;
+				}
+				if (i != 0) {
+					adWidth = (float) outMetrics.widthPixels;
+				}
+			}
+			// Adaptive sizes take dp, so pixels are divided by density. 1080 px at density 2.75
+			// gives 392 dp after the int cast.
+			banner.setAdSize(g_2.a(activity, (int) (adWidth / activity.getResources().getDisplayMetrics().density)));
+			banner.a(new f_2(new r3.e_2()));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.events;
+
+import android.view.View;
+
+import f1.d1_2;
+
+/**
+ * Holder for effect items. Its VIEW_TYPE is 0, the same as FrameViewHolder.
+ */
+public final class EffectViewHolder extends d1_2 {
+    public static final int VIEW_TYPE = 0;
+
+    public final ItemAdapter adapter;
+
+    public EffectViewHolder(ItemAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,188 @@
+package app.events;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import com.ixritro.photoeditor.bookphotoframes.PhotoFrameEditActivity;
+
+import runtime.Checks;
+
+/**
+ * All three modes do the same work: a change on any bar re-reads all three bars and redraws the
+ * photo.
+ */
+public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final int mode;
+    public final PhotoFrameEditActivity activity;
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int mode = this.mode;
+        PhotoFrameEditActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                Checks.checkParameter(seekBar, "seekBar");
+                // Starts from photoBitmap, not from the image on screen, and passes all three
+                // values each time. Moving one bar therefore keeps the settings of the other two.
+                Bitmap bitmap = activity.photoBitmap;
+                if (bitmap != null) {
+                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    if (contrastBar == null) {
+                        Checks.throwUninitialized("contrastSeekbar");
+                        throw null;
+                    }
+                    // Contrast is progress / 25, so 25 gives 1.0 and 50 gives 2.0. Brightness is
+                    // the raw progress. Saturation is progress / 20, so 20 gives 1.0.
+                    float contrast = contrastBar.getProgress() / 25.0f;
+                    ProgressBar brightBar = activity.brightSeekBar;
+                    if (brightBar == null) {
+                        Checks.throwUninitialized("brightSeekbar");
+                        throw null;
+                    }
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    if (saturationBar == null) {
+                        Checks.throwUninitialized("saturationSeekbar");
+                        throw null;
+                    }
+                    float saturation = saturationBar.getProgress() / 20.0f;
+                    Bitmap modifiedBitmap = PhotoFrameEditActivity.applyBrightnessContrast(activity, bitmap, contrast, brightness, saturation);
+                    ImageView photo = activity.photoImage;
+                    if (photo != null) {
+                        photo.setImageBitmap(modifiedBitmap);
+                        break;
+                    } else {
+                        Checks.throwUninitialized("photo");
+                        throw null;
+                    }
+                } else {
+                    // Moving a bar before photoBitmap is set ends here in throwUninitialized
+                    // instead of being skipped.
+                    Checks.throwUninitialized("photoBitmap");
+                    throw null;
+                }
+            }
+            // Same computation as mode 0.
+            case 1: {
+                Checks.checkParameter(seekBar, "seekBar");
+                Bitmap bitmap = activity.photoBitmap;
+                if (bitmap != null) {
+                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    if (contrastBar == null) {
+                        Checks.throwUninitialized("contrastSeekbar");
+                        throw null;
+                    }
+                    float contrast = contrastBar.getProgress() / 25.0f;
+                    ProgressBar brightBar = activity.brightSeekBar;
+                    if (brightBar == null) {
+                        Checks.throwUninitialized("brightSeekbar");
+                        throw null;
+                    }
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    if (saturationBar == null) {
+                        Checks.throwUninitialized("saturationSeekbar");
+                        throw null;
+                    }
+                    float saturation = saturationBar.getProgress() / 20.0f;
+                    Bitmap modifiedBitmap = PhotoFrameEditActivity.applyBrightnessContrast(activity, bitmap, contrast, brightness, saturation);
+                    ImageView photo = activity.photoImage;
+                    if (photo != null) {
+                        photo.setImageBitmap(modifiedBitmap);
+                        break;
+                    } else {
+                        Checks.throwUninitialized("photo");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("photoBitmap");
+                    throw null;
+                }
+            }
+            // Same computation as mode 0.
+            default: {
+                Checks.checkParameter(seekBar, "seekBar");
+                Bitmap bitmap = activity.photoBitmap;
+                if (bitmap != null) {
+                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    if (contrastBar == null) {
+                        Checks.throwUninitialized("contrastSeekbar");
+                        throw null;
+                    }
+                    float contrast = contrastBar.getProgress() / 25.0f;
+                    ProgressBar brightBar = activity.brightSeekBar;
+                    if (brightBar == null) {
+                        Checks.throwUninitialized("brightSeekbar");
+                        throw null;
+                    }
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    if (saturationBar == null) {
+                        Checks.throwUninitialized("saturationSeekbar");
+                        throw null;
+                    }
+                    float saturation = saturationBar.getProgress() / 20.0f;
+                    Bitmap modifiedBitmap = PhotoFrameEditActivity.applyBrightnessContrast(activity, bitmap, contrast, brightness, saturation);
+                    ImageView photo = activity.photoImage;
+                    if (photo != null) {
+                        photo.setImageBitmap(modifiedBitmap);
+                        break;
+                    } else {
+                        Checks.throwUninitialized("photo");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("photoBitmap");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Touch start and stop only check that the bar is non-null; they do no other work.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar bar) {
+        switch (mode) {
+            case 0: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+            case 1: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+            default: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar bar) {
+        switch (mode) {
+            case 0: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+            case 1: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+            default: {
+                Checks.checkParameter(bar, "seekBar");
+                break;
+            }
+        }
+    }
+
+    public FilterSeekBarListener(PhotoFrameEditActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,186 @@
+package app.events;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
+import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity;
+
+import runtime.Checks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Click handler for the photo-on-photo screen, chosen by mode. Mode 0 picks a photo, 1 toggles the
+ * blur panel, 2 toggles the opacity panel, and any other value saves. Each mode leaves at most one
+ * of the two panels open.
+ */
+public final class PhotoOnPhotoClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final PhotoOnPhotoActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        int value = 1;
+        PhotoOnPhotoActivity this_ = this.activity;
+        switch (mode) {
+            case 0: {
+                int companion = PhotoOnPhotoActivity.Companion;
+                Checks.checkParameter(this_, "this$0");
+                View bg = this_.opacityLayout;
+                if (bg != null) {
+                    // Both panels close before the picker opens, so neither is still showing when
+                    // the user returns.
+                    bg.setVisibility(8);
+                    bg = this_.blurLayout;
+                    if (bg != null) {
+                        bg.setVisibility(8);
+                        Intent intent = new Intent("android.intent.action.PICK");
+                        intent.setType("image/*");
+                        intent.addFlags(3);
+                        this_.photoPickerLauncher.w(intent);
+                        break;
+                    } else {
+                        Checks.throwUninitialized("blurLayout");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("opacityLayout");
+                    throw null;
+                }
+            }
+            case 1: {
+                int companion = PhotoOnPhotoActivity.Companion;
+                Checks.checkParameter(this_, "this$0");
+                View layout = this_.blurLayout;
+                if (layout == null) {
+                    Checks.throwUninitialized("blurLayout");
+                    throw null;
+                }
+                // When visibility reads 0 it is set to 8, otherwise to 0, so a second click
+                // restores the first state.
+                value = layout.getVisibility() != 0 ? 0 : 1;
+                layout = this_.blurLayout;
+                if (value != 0) {
+                    if (layout == null) {
+                        Checks.throwUninitialized("blurLayout");
+                        throw null;
+                    }
+                    layout.setVisibility(8);
+                } else {
+                    if (layout == null) {
+                        Checks.throwUninitialized("blurLayout");
+                        throw null;
+                    }
+                    layout.setVisibility(0);
+                }
+                // Runs after either branch, keeping the opacity panel closed while blur is
+                // toggled.
+                layout = this_.opacityLayout;
+                if (layout != null) {
+                    layout.setVisibility(8);
+                    break;
+                } else {
+                    Checks.throwUninitialized("opacityLayout");
+                    throw null;
+                }
+            }
+            case 2: {
+                int companion = PhotoOnPhotoActivity.Companion;
+                Checks.checkParameter(this_, "this$0");
+                View layout = this_.opacityLayout;
+                if (layout == null) {
+                    Checks.throwUninitialized("opacityLayout");
+                    throw null;
+                }
+                // Same toggle on the opacity panel; the blur panel is closed afterwards.
+                value = layout.getVisibility() != 0 ? 0 : 1;
+                layout = this_.opacityLayout;
+                if (value != 0) {
+                    if (layout == null) {
+                        Checks.throwUninitialized("opacityLayout");
+                        throw null;
+                    }
+                    layout.setVisibility(8);
+                } else {
+                    if (layout == null) {
+                        Checks.throwUninitialized("opacityLayout");
+                        throw null;
+                    }
+                    layout.setVisibility(0);
+                }
+                layout = this_.blurLayout;
+                if (layout != null) {
+                    layout.setVisibility(8);
+                    break;
+                } else {
+                    Checks.throwUninitialized("blurLayout");
+                    throw null;
+                }
+            }
+            default: {
+                int companion = PhotoOnPhotoActivity.Companion;
+                Checks.checkParameter(this_, "this$0");
+                View layout = this_.opacityLayout;
+                if (layout == null) {
+                    Checks.throwUninitialized("opacityLayout");
+                    throw null;
+                }
+                layout.setVisibility(8);
+                layout = this_.blurLayout;
+                if (layout == null) {
+                    Checks.throwUninitialized("blurLayout");
+                    throw null;
+                }
+                layout.setVisibility(8);
+                try {
+                    View layoutView = this_.layoutForSaving;
+                    if (layoutView == null) {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                    // The bitmap takes layoutForSaving's current size. An unmeasured view gives
+                    // zero, createBitmap throws, and the catch below ends the click with nothing
+                    // written or launched.
+                    int width = layoutView.getWidth();
+                    View param = this_.layoutForSaving;
+                    if (param == null) {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                    Bitmap savingImg = Bitmap.createBitmap(width, param.getHeight(), Bitmap.Config.ARGB_8888);
+                    Checks.checkValue(savingImg, "createBitmap(layoutSavin… Bitmap.Config.ARGB_8888)");
+                    layout = this_.layoutForSaving;
+                    if (layout != null) {
+                        layout.draw(new Canvas(savingImg));
+                        // Same fixed cache path as FrameEditClickListener, so whichever screen
+                        // saved last owns the file.
+                        File file = new File(this_.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
+                        FileOutputStream out = new FileOutputStream(file);
+                        savingImg.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                        out.close();
+                        // Launched only after the JPEG has been flushed and closed.
+                        this_.startActivity(new Intent(this_, EffectActivity.class));
+                        break;
+                    } else {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+            }
+        }
+    }
+
+    public PhotoOnPhotoClickListener(PhotoOnPhotoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

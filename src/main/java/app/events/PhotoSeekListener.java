@@ -1,0 +1,89 @@
+package app.events;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity;
+
+import r7.e_2;
+
+/**
+ * Mode 0 drives the photo's opacity. Any other mode re-blurs the background at the slider's value.
+ */
+public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener {
+	public final PhotoOnPhotoActivity activity;
+	public final int mode;
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+		switch (mode){
+			case 0:e_2.h(seekBar, "seekBar");
+				return;
+			default:e_2.h(seekBar, "seekBar");
+				break;
+		}
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		switch (mode){
+			case 0: e_2.h(seekBar, "seekBar");
+				break;
+			default: e_2.h(seekBar, "seekBar");
+				break;
+		}
+	}
+
+	public PhotoSeekListener(PhotoOnPhotoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		View bg1;
+		switch (mode){
+			case 0: e_2.h(seekBar, "seekBar");
+				View view = activity.photoImage;
+				if (view == null) {
+					e_2.A("photo");
+					throw null;
+				}
+				// Progress 0 gives alpha 0.25, and progress 75 gives 1.0.
+				view.setAlpha(progress / 100.0f + 0.25f);
+				break;
+
+			default:e_2.h(seekBar, "seekBar");
+			// The 0.01 keeps the radius above zero at progress 0. Radii above 25 make the blur
+			// throw, and the catch below leaves the background as it was.
+			float blurVis=progress+0.01f;
+				try {
+					bg1 = activity.bgImage;
+					if (bg1 == null) {
+						e_2.A("bg");
+						throw null;
+					}
+
+					SharedPreferences lo=BitmapUtils.loadData;
+
+					Bitmap bgBitmap = activity.bgBitmap;
+					if (bgBitmap == null) {
+						e_2.A("bgBitmap");
+						throw null;
+					}
+					// The blur always starts from the unblurred bgBitmap, so moving the slider
+					// never compounds earlier blurs.
+					Bitmap mutableBitmap =BitmapUtils.blurBitmap(activity, bgBitmap, blurVis);
+					bg1.setBackground(new BitmapDrawable((Bitmap) mutableBitmap));
+
+				} catch (Exception ignored) {
+
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package app.events;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.android.gms.internal.ads.y7_2;
+import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
+import com.ixritro.photoeditor.bookphotoframes.MainActivity;
+import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
+import com.ixritro.photoeditor.bookphotoframes.RiddleActivity;
+import com.ixritro.photoeditor.bookphotoframes.SplashActivity;
+
+/**
+ * Full-screen ad callbacks; kind uses the same mapping as AdCallback, and the owner must be of the
+ * matching type.
+ */
+public final class ScreenCallback extends y7_2 {
+    public final int kind;
+    public final e.n_2 owner;
+
+    @Override
+    public void y(){
+        // y and z perform identical actions per kind; a change to one needs the same change to the
+        // other.
+        switch(this.kind) {
+            case 0: {
+                ((EffectActivity)this.owner).saveImage();
+                return;
+            }
+            case 1: {
+                PhotoActivity activity = (PhotoActivity) this.owner;
+                if(activity.exitAdEnabled) {
+                    Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+                    // MainActivity are closed. PhotoActivity is not finished on this path.
+                    intent.setFlags(67108864);
+                    activity.startActivity(intent);
+                }
+                else{
+                    activity.finish();
+                }
+                return;
+            }
+            case 2: {
+                RiddleActivity activity = (RiddleActivity) this.owner;
+                // If loadingDialog is null, nothing is dismissed and the method ends with an
+                // exception.
+                Dialog dialog = activity.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    r7.e_2.A("loadingDialog");
+                    throw null;
+                }
+            }
+            default:{
+                SplashActivity activity = (SplashActivity) this.owner;
+                // Finishing after the start keeps the splash screen out of the back stack.
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void A(){
+        // Every kind clears its stored ad here; only the Riddle kind also dismisses its loading
+        // dialog.
+        switch(this.kind) {
+            case 0: {
+                ((EffectActivity)this.owner).interstitialAd = null;
+                return;
+            }
+            case 1: {
+                ((PhotoActivity)this.owner).interstitialAd = null;
+                return;
+            }
+            case 2: {
+                RiddleActivity activity = (RiddleActivity) this.owner;
+                activity.interstitialAd = null;
+                Dialog dialog = activity.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    r7.e_2.A("loadingDialog");
+                    throw null;
+                }
+            }
+            default:{
+                ((SplashActivity)this.owner).interstitialAd = null;
+            }
+        }
+    }
+
+    @Override
+    public void z(p4.n_2 fullScreenContentError){
+        switch(this.kind) {
+            case 0: {
+                ((EffectActivity)this.owner).saveImage();
+                return;
+            }
+            case 1: {
+                PhotoActivity activity = (PhotoActivity) this.owner;
+                if(activity.exitAdEnabled) {
+                    Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+                    intent.setFlags(67108864);
+                    activity.startActivity(intent);
+                }
+                else{
+                    activity.finish();
+                }
+                return;
+            }
+            case 2: {
+                RiddleActivity activity = (RiddleActivity) this.owner;
+                Dialog dialog = activity.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    r7.e_2.A("loadingDialog");
+                    throw null;
+                }
+            }
+            default:{
+                SplashActivity activity = (SplashActivity) this.owner;
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+            }
+        }
+    }
+
+    public ScreenCallback(e.n_2 owner, int kind){
+        super();
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

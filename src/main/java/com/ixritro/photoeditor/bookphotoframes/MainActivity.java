@@ -1,0 +1,299 @@
+package com.ixritro.photoeditor.bookphotoframes;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowMetrics;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.f0_2;
+
+import base.BaseActivity;
+
+import concurrency.CoroutineTargets;
+import concurrency.ErrorContext;
+
+import dispatch.IoDispatcherHolder;
+
+import errors.ErrorUtils;
+
+import app.events.BitmapUtils;
+import app.events.CheckSuspendLambda;
+import app.events.ErrorReportTask;
+import app.events.MainMenuClickListener;
+
+import ads.AdBannerView;
+import ads.AdRequestBuilder;
+import ads.AdRequestParams;
+import ads.AdSizeFactory;
+import ads.BannerContainer;
+
+import util.KotlinUtils;
+
+/**
+ * Home screen. Sizes the menu tiles from the width stored in BitmapUtils and gives every tile the
+ * same listener class, told apart by an index.
+ */
+public final class MainActivity extends BaseActivity {
+    public ImageView appsButton, photoFrameButton, photoOnPhotoButton, photoAlbumButton, riddlesButton, shareButton, ratingButton;
+    public FrameLayout adContainerView;
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Any exception stops the rest of the setup, so later tiles stay unsized and unwired. It
+        // is then reported in the background instead of crashing the activity.
+        try {
+            setContentView(R.layout.activity_main);
+
+            // checkNotNullExpressionValue fails fast if an id is missing from activity_main,
+            // before the cast.
+            View findViewById = findViewById(R.id.appsBtn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById, "findViewById(R.id.appsBtn)");
+            appsButton = (ImageView) findViewById;
+            View findViewById2 = findViewById(R.id.photo_frame_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo_frame_btn)");
+            photoFrameButton = (ImageView) findViewById2;
+            View findViewById3 = findViewById(R.id.photo_on_photo_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.photo_on_photo_btn)");
+            photoOnPhotoButton = (ImageView) findViewById3;
+            View findViewById4 = findViewById(R.id.photo_album_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.photo_album_btn)");
+            photoAlbumButton = (ImageView) findViewById4;
+            View findViewById5 = findViewById(R.id.riddles_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.riddles_btn)");
+            riddlesButton = (ImageView) findViewById5;
+            View findViewById6 = findViewById(R.id.sharing_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sharing_btn)");
+            shareButton = (ImageView) findViewById6;
+            View findViewById7 = findViewById(R.id.rating_btn);
+            KotlinUtils.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.rating_btn)");
+            ratingButton = (ImageView) findViewById7;
+
+            View findViewById8 = findViewById(R.id.ad_view_container);
+            KotlinUtils.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ad_view_container)");
+            FrameLayout frameLayout = (FrameLayout) findViewById8;
+            this.adContainerView = frameLayout;
+            // If the helper ever returns normally, the throw null still ends this branch with a
+            // NullPointerException.
+            if (frameLayout == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("adContainerView");
+                throw null;
+            }
+
+            // The banner is attached to the container first. The unit id and size are set before
+            // loadAd.
+            AdBannerView bannerContainer = new BannerContainer(this);
+            frameLayout.addView(bannerContainer);
+            bannerContainer.setAdUnitId(getResources().getString(R.string.admob_banner_id));
+            bannerContainer.setAdSize(getAdSize());
+
+            bannerContainer.loadAd(new AdRequestParams(new AdRequestBuilder()));
+
+            // Main tiles are a fifth of the screen width and 1.5 times as tall
+            int absoluteWidth = BitmapUtils.maxDimension / 5;
+            // BitmapUtils.maxDimension is written in SplashActivity.onCreate, so every tile size
+            // here depends on that running first.
+            ImageView imageView21 = this.photoFrameButton;
+            if (imageView21 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                throw null;
+            }
+            // The layout params are changed in place. No requestLayout is needed because the first
+            // layout pass has not happened yet in onCreate.
+            imageView21.getLayoutParams().width = absoluteWidth;
+            ImageView imageView22 = this.photoFrameButton;
+            if (imageView22 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                throw null;
+            }
+            ViewGroup.LayoutParams layoutParams2 = imageView22.getLayoutParams();
+            // The cast truncates. A width of 1080 gives 216 x 324 tiles, and 1000 gives 200 x 300.
+            int absoluteHeight = (int) (absoluteWidth * 1.5);
+            layoutParams2.height = absoluteHeight;
+
+            ImageView imageView23 = this.photoOnPhotoButton;
+            if (imageView23 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                throw null;
+            }
+            imageView23.getLayoutParams().width = absoluteWidth;
+            ImageView imageView24 = this.photoOnPhotoButton;
+            if (imageView24 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                throw null;
+            }
+            imageView24.getLayoutParams().height = absoluteHeight;
+
+            ImageView imageView25 = this.photoAlbumButton;
+            if (imageView25 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                throw null;
+            }
+            imageView25.getLayoutParams().width = absoluteWidth;
+            ImageView imageView26 = this.photoAlbumButton;
+            if (imageView26 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                throw null;
+            }
+            imageView26.getLayoutParams().height = absoluteHeight;
+
+            // The secondary buttons are square at a sixth of the width, so 1080 gives 180 x 180.
+            int absoluteWidth2 = BitmapUtils.maxDimension / 6;
+            ImageView imageView27 = this.riddlesButton;
+            if (imageView27 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                throw null;
+            }
+            imageView27.getLayoutParams().width = absoluteWidth2;
+            ImageView imageView28 = this.riddlesButton;
+            if (imageView28 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                throw null;
+            }
+            imageView28.getLayoutParams().height = absoluteWidth2;
+
+            ImageView imageView29 = this.shareButton;
+            if (imageView29 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                throw null;
+            }
+            imageView29.getLayoutParams().width = absoluteWidth2;
+            ImageView imageView30 = this.shareButton;
+            if (imageView30 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                throw null;
+            }
+            imageView30.getLayoutParams().height = absoluteWidth2;
+
+            ImageView imageView31 = this.ratingButton;
+            if (imageView31 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                throw null;
+            }
+            imageView31.getLayoutParams().width = absoluteWidth2;
+            ImageView imageView32 = this.ratingButton;
+            if (imageView32 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                throw null;
+            }
+            imageView32.getLayoutParams().height = absoluteWidth2;
+
+            // The apps button is square at a tenth of the width, so 1080 gives 108 x 108.
+            int absoluteWidth3 = BitmapUtils.maxDimension / 10;
+            ImageView imageView33 = this.appsButton;
+            if (imageView33 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                throw null;
+            }
+            imageView33.getLayoutParams().width = absoluteWidth3;
+            ImageView imageView34 = this.appsButton;
+            if (imageView34 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                throw null;
+            }
+            imageView34.getLayoutParams().height = absoluteWidth3;
+
+            // The index selects which menu action the shared listener performs
+            final int i = 0;
+            ImageView imageView35 = this.appsButton;
+            if (imageView35 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                throw null;
+            }
+            // The index pairs are apps 0, album 1, frame 2, photo-on-photo 3, riddles 4, share 5
+            // and rating 6. Album and frame are not in layout order. Changing a number changes
+            // which action a button triggers.
+            imageView35.setOnClickListener(new MainMenuClickListener(this, i));
+
+            final int i2 = 1;
+            ImageView imageView36 = this.photoAlbumButton;
+            if (imageView36 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                throw null;
+            }
+            imageView36.setOnClickListener(new MainMenuClickListener(this, i2));
+
+            final int i3 = 2;
+            ImageView imageView37 = this.photoFrameButton;
+            if (imageView37 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                throw null;
+            }
+            imageView37.setOnClickListener(new MainMenuClickListener(this, i3));
+
+            final int i4 = 3;
+            ImageView imageView38 = this.photoOnPhotoButton;
+            if (imageView38 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                throw null;
+            }
+            imageView38.setOnClickListener(new MainMenuClickListener(this, i4));
+
+            final int i5 = 4;
+            ImageView imageView39 = this.riddlesButton;
+            if (imageView39 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                throw null;
+            }
+            imageView39.setOnClickListener(new MainMenuClickListener(this, i5));
+
+            final int i6 = 5;
+            ImageView imageView40 = this.shareButton;
+            if (imageView40 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                throw null;
+            }
+            imageView40.setOnClickListener(new MainMenuClickListener(this, i6));
+
+            final int i7 = 6;
+            ImageView imageView41 = this.ratingButton;
+            if (imageView41 == null) {
+                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                throw null;
+            }
+            imageView41.setOnClickListener(new MainMenuClickListener(this, i7));
+        } catch (Exception e) {
+            // Building and launching the report sits in its own try. A failure while reporting is
+            // swallowed so it cannot escape onCreate.
+            final String error = ErrorUtils.formatError(e);
+            try {
+                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
+                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+            } catch (Exception unused) {
+            }
+        } finally {
+            // This runs on every path, so back handling is registered even when the layout setup
+            // failed.
+            registerBackCallback();
+        }
+    }
+
+    /**
+     * Returns the banner size for the full window width. On API 30 and above this comes from the
+     * current window bounds, below that from the display metrics, and no insets are subtracted.
+     */
+    public final AdSizeFactory getAdSize() {
+        int i;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
+            KotlinUtils.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
+            i = currentWindowMetrics.getBounds().width();
+        } else {
+            i = displayMetrics.widthPixels;
+        }
+
+        // Banner size is requested for the window width in dp
+        return AdSizeFactory.forWidth(this, (int) (i / displayMetrics.density));
+    }
+
+    public final void registerBackCallback() {
+        getBackDispatcher().addCallback(this, new f0_2(this));
+    }
+}

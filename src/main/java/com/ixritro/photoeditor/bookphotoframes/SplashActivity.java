@@ -1,0 +1,144 @@
+package com.ixritro.photoeditor.bookphotoframes;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Insets;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import interstitial.Interstitial;
+
+import base.BaseActivity;
+
+import text.StringUtils;
+
+import concurrency.CoroutineTargets;
+import concurrency.ErrorContext;
+import concurrency.MainDispatchers;
+
+import java.util.Calendar;
+
+import errors.ErrorUtils;
+
+import app.events.AdCallback;
+import app.events.AdsInitCoroutine;
+import app.events.BitmapUtils;
+import app.events.CheckSuspendLambda;
+import app.events.ErrorReportTask;
+
+import ads.AdRequestBuilder;
+import ads.AdRequestParams;
+
+import prefs.PrefsProvider;
+
+import util.KotlinUtils;
+
+import dispatch.IoDispatcherHolder;
+
+/**
+ * Splash screen. Starts ad setup and publishes the shared preferences and usable screen width
+ * through BitmapUtils statics. Then it either opens a linked app or loads an interstitial.
+ */
+public final class SplashActivity extends BaseActivity {
+    public Interstitial interstitialAd;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_splash);
+            KotlinUtils.launch(KotlinUtils.contextOf(MainDispatchers.DISPATCHER), null, new AdsInitCoroutine(this, null), 3);
+            // The preferences file is named after the package and is stored in a static for use
+            // outside this activity.
+            BitmapUtils.loadData = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
+                KotlinUtils.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
+                Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+                KotlinUtils.checkNotNullExpressionValue(insetsIgnoringVisibility, "windowMetrics.windowInse\u2026Insets.Type.systemBars())");
+                // Usable width without the system bars
+                BitmapUtils.maxDimension = (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left) - insetsIgnoringVisibility.right;
+                int width = currentWindowMetrics.getBounds().width();
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                BitmapUtils.maxDimension = displayMetrics.widthPixels;
+            }
+            checkNotification();
+        } catch (Exception e) {
+            final String error = ErrorUtils.formatError(e);
+            try {
+                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
+                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+            } catch (Exception e2) {
+            }
+        }
+    }
+
+    public final void checkNotification() {
+        try {
+            // String.valueOf turns a missing extra into "null", which has length 4, so missing
+            // extras always fail the length check below.
+            String appName = StringUtils.trim(String.valueOf(getIntent().getStringExtra("appName"))).toString();
+            String appLink = StringUtils.trim(String.valueOf(getIntent().getStringExtra("appUrl"))).toString();
+            String packageName = getPackageName();
+            KotlinUtils.checkNotNullExpressionValue(packageName, "packageName");
+
+            boolean contains = StringUtils.contains(appLink, packageName);
+
+            // The redirect happens only when both extras are longer than 5 characters and the link
+            // does not contain this app's package name. Every other case loads the interstitial.
+            if (!(appName.length() > 5 && appLink.length() > 5) || contains) {
+                // Only the minute of the hour is stored. A launch at the same minute value of a
+                // later hour skips the refresh.
+                int serverMinute = PrefsProvider.getPreferences().getInt("MINUTE", 0);
+                int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
+                if (serverMinute != currentMinute) {
+                    PrefsProvider.getPreferences().edit().putInt("MINUTE", currentMinute).apply();
+                    BitmapUtils.refresh(this);
+                }
+                AdRequestBuilder newBuilder = new AdRequestBuilder();
+                String admob_interstitial_id = getResources().getString(R.string.admob_interstitial_id);
+                AdCallback callback = new AdCallback(this, 3);
+
+                Interstitial.load(this, admob_interstitial_id, new AdRequestParams(newBuilder), callback);
+                // Returning here skips finish, but the finally block still runs.
+                return;
+            }
+            // Opened with a link to another app: show it in the store and close the splash
+            try {
+                // The Play Store package is tried first. If no activity handles it, the link opens
+                // in any handler. Other exceptions fall back to a fixed developer page.
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(appLink));
+                intent.setPackage("com.android.vending");
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appLink)));
+            } catch (Exception unused) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+            }
+            // The splash closes after the redirect, whichever of the three intents was started.
+            finish();
+        } catch (Exception e2) {
+            final String error = ErrorUtils.formatError(e2);
+            try {
+                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
+                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
+                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+            } catch (Exception e3) {
+            }
+        } finally {
+            // This runs on every path, including the early return and reported failures.
+            FirebaseMessaging.c().g();
+        }
+    }
+}

@@ -4,7 +4,7 @@ package pool
  * Pool of up to maxPoolSize references handed out last-in, first-out; mode decides whether
  * duplicate adds are checked.
  */
-class SimpleObjectPool(maxPoolSize: Int, val mode:Int) : f0.b_2 {
+class SimpleObjectPool(maxPoolSize: Int, val mode:Int) : androidx.core.util.Pools.Pool<Any> {
 
     // Validate the size is > 0
     init {
@@ -20,7 +20,7 @@ class SimpleObjectPool(maxPoolSize: Int, val mode:Int) : f0.b_2 {
     /**
      * Returns an instance from the pool if available or null if the pool is empty
      */
-    override fun j(): Any? {
+    override fun acquire(): Any? {
         if(size>0){
             size--
             val result:Any?=items[size]
@@ -37,7 +37,7 @@ class SimpleObjectPool(maxPoolSize: Int, val mode:Int) : f0.b_2 {
      * @param instance the element to add
      * @return `true` if the element was added or `false` if the pool is full
      */
-    override fun b(instance: Any?): Boolean {
+    override fun release(instance: Any): Boolean {
         // Any mode other than 0 rejects an instance that is already pooled
         if(mode != 0){
             // Linear scan over the filled slots only; mode 0 skips it, so the same instance can be

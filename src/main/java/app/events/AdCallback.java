@@ -2,6 +2,12 @@ package app.events;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.MainActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
@@ -12,32 +18,32 @@ import com.ixritro.photoeditor.bookphotoframes.SplashActivity;
  * kind selects the owner type: 0 EffectActivity, 1 PhotoActivity, 2 RiddleActivity, anything else
  * SplashActivity. A mismatched owner fails with ClassCastException on the first callback.
  */
-public final class AdCallback extends d4.b_2 {
+public final class AdCallback extends InterstitialAdLoadCallback {
     public final int kind;
-    public final e.n_2 owner;
+    public final AppCompatActivity owner;
 
     @Override
-    public void j(Object obj){
+    public void onAdLoaded(InterstitialAd obj){
         // Every kind stores the loaded ad the same way; the per-kind work is in setAd.
         switch(this.kind){
             case 0:
-                this.setAd((d4.a_2)obj);
+                this.setAd(obj);
                 return;
             case 1:
-                this.setAd((d4.a_2)obj);
+                this.setAd(obj);
                 return;
             case 2:
-                this.setAd((d4.a_2)obj);
+                this.setAd(obj);
                 return;
             default:{
-                this.setAd((d4.a_2)obj);
+                this.setAd(obj);
                 return;
             }
         }
     }
 
     @Override
-    public void i(r3.k_2 error){
+    public void onAdFailedToLoad(LoadAdError error){
         // A failed load clears the stored ad; only the splash kind also moves on to MainActivity,
         // so the splash screen does not stay open.
         switch(this.kind){
@@ -60,7 +66,7 @@ public final class AdCallback extends d4.b_2 {
         }
     }
 
-    public final void setAd(d4.a_2 ad){
+    public final void setAd(InterstitialAd ad){
         switch(this.kind){
             case 0:
                 ((EffectActivity)this.owner).interstitialAd = ad;
@@ -76,17 +82,17 @@ public final class AdCallback extends d4.b_2 {
                 activity.interstitialAd = ad;
                 // The splash ad gets a ScreenCallback with kind 3, which falls to that class's
                 // splash branch, before it is shown; other kinds only store the ad.
-                ad.b(new ScreenCallback(activity, 3));
+                ad.setFullScreenContentCallback(new ScreenCallback(activity, 3));
                 // The field is read back, and the ad is shown only if it is non-null.
-                d4.a_2 ad2 = activity.interstitialAd;
+                InterstitialAd ad2 = activity.interstitialAd;
                 if(ad2 != null){
-                    ad2.c(activity);
+                    ad2.show(activity);
                 }
             }
         }
     }
 
-    public AdCallback(e.n_2 owner, int kind){
+    public AdCallback(AppCompatActivity owner, int kind){
         super();
         this.kind = kind;
         this.owner = owner;

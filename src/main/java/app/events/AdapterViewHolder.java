@@ -2,12 +2,12 @@ package app.events;
 
 import android.view.View;
 
-import f1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item view holder that keeps the ItemAdapter it belongs to.
  */
-public final class AdapterViewHolder extends d1_2 {
+public final class AdapterViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemAdapter adapter;
 

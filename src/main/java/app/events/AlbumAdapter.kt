@@ -2,6 +2,7 @@ package app.events
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -10,16 +11,16 @@ import com.ixritro.photoeditor.bookphotoframes.R
 /**
  * Items come from BitmapUtils.entries; each cell loads its path with Glide and opens it on click.
  */
-class AlbumAdapter(val context:Context?,val navigateToNextScreen:AlbumHolder) : f1.f0_2() {
+class AlbumAdapter(val context:Context?,val navigateToNextScreen:AlbumHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return BitmapUtils.entries.size
     }
 
-    override fun c(holder: f1.d1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val albumHolder = holder as AlbumViewHolder
         val path = BitmapUtils.entries[position]
-        val hldr = albumHolder.a
+        val hldr = albumHolder.itemView
         try {
             // E.g. maxDimension 1080 gives width 1080 / 2.05 ≈ 526 and height 526 * 1.675 ≈ 881.
             val width = (BitmapUtils.maxDimension / 2.05).toInt()
@@ -32,16 +33,16 @@ class AlbumAdapter(val context:Context?,val navigateToNextScreen:AlbumHolder) : 
             // context!! throws when context is null. The empty catch then leaves the cell without
             // an image or click listener.
             val _context=context!!.applicationContext?:throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-            val _requestManager=com.bumptech.glide.b_2.b(_context).D.b(_context)
-            val _requestBuilder = _requestManager.l(path)
-            _requestBuilder.s(imageView)
+            val _requestManager=com.bumptech.glide.Glide.with(_context)
+            val _requestBuilder = _requestManager.load(path)
+            _requestBuilder.into(imageView)
             // The listener is created per bind, so it always holds the path for this position.
             hldr.setOnClickListener(ClickActionListener(this,0,path))
         } catch (e: Exception) {
         }
     }
 
-    override fun d(parent: RecyclerView): f1.d1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.album_item, parent, false)
         return AlbumViewHolder(this,itemView)
     }

@@ -10,10 +10,9 @@ import android.view.WindowMetrics;
 import com.ixritro.photoeditor.bookphotoframes.CropActivity;
 import com.ixritro.photoeditor.bookphotoframes.R;
 
-import r3.f_2;
-import r3.g_2;
-import r3.h_2;
-import r3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import r7.e_2;
 
 /**
@@ -21,8 +20,8 @@ import r7.e_2;
  */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public final CropActivity activity;
-	public final h_2 bannerView;
-	public BannerLayoutListener(CropActivity cropActivity, h_2 banner) {
+	public final AdView bannerView;
+	public BannerLayoutListener(CropActivity cropActivity, AdView banner) {
         this.activity = cropActivity;
         this.bannerView = banner;
     }
@@ -31,7 +30,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 		int state = CropActivity.DEFAULT_STATE;
 		CropActivity activity = this.activity;
 		e_2.h(activity, "this$0");
-		j_2 banner = this.bannerView;
+		AdView banner = this.bannerView;
 		e_2.h(banner, "$bannerView1");
 		// Global layout fires repeatedly. The flag ensures the ad unit is set and a request made
 		// only on the first pass.
@@ -72,8 +71,8 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			}
 			// Adaptive sizes take dp, so pixels are divided by density. 1080 px at density 2.75
 			// gives 392 dp after the int cast.
-			banner.setAdSize(g_2.a(activity, (int) (adWidth / activity.getResources().getDisplayMetrics().density)));
-			banner.a(new f_2(new r3.e_2()));
+			banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (adWidth / activity.getResources().getDisplayMetrics().density)));
+			banner.loadAd(new AdRequest.Builder().build());
 		}
 	}
 }

@@ -25,10 +25,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import c8.d_2;
 import i8.i0_2;
-import i8.w_2;
 import k8.n_2;
+import kotlinx.coroutines.Deferred;
 import r7.e_2;
 
 /**
@@ -43,14 +42,14 @@ public final class BitmapUtils {
 	 */
 	public static int maxDimension = 480;
 	public static SharedPreferences loadData;
-	public static List riddles = new ArrayList();
-	public static List entries = new ArrayList();
+	public static List<RiddleEntry> riddles = new ArrayList<>();
+	public static List<String> entries = new ArrayList<>();
 
 	public static void startViewStats(Context context) {
 		e_2.h(context, "context");
 		try {
 			i0_2 scope = i0_2.y;
-			w_2 audioFile = e_2.c(scope, new ViewStatsTask(context, null));
+			Deferred audioFile = e_2.c(scope, new ViewStatsTask(context, null));
 			e_2.s(scope, n_2.a, new ProbeSuspendLambda(audioFile, null), 2);
 		} catch (Exception ignored) {
 		}
@@ -105,7 +104,7 @@ public final class BitmapUtils {
 		try {
 			// Both branches pulse between 75% and 100% around the view centre, one axis shrinking
 			// while the other grows. The condition only picks which axis starts large.
-			if (d_2.y.a()) {
+			if (kotlin.random.Random.Default.nextBoolean()) {
 				anim = new ScaleAnimation(1.0f, 0.75f, 0.75f, 1.0f, 1, 0.5f, 1, 0.5f);
 			} else {
 				anim = new ScaleAnimation(0.75f, 1.0f, 1.0f, 0.75f, 1, 0.5f, 1, 0.5f);

@@ -18,13 +18,11 @@ import com.ixritro.photoeditor.bookphotoframes.MainActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
 import com.ixritro.stickerview.StickerView;
 
-import compat.ViewSupport;
 import dialogs.ExitDialogHolder;
 import runtime.Checks;
 import sticker.TextStickerDrawable;
 import strings.StringExtensions;
 
-import java.util.WeakHashMap;
 
 /**
  * One click handler for three buttons, chosen by mode. Mode 0 opens a photo from an album, mode 1
@@ -50,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Checks.checkParameter(path, "$path");
                 // Opens PhotoActivity with the album path under the "path" extra. Any exception
                 // from the launch is dropped, so the user stays on the current screen.
-                Context ctx = this_.navigate.activity;
+                Context ctx = this_.getNavigateToNextScreen().activity;
                 try {
                     Intent intent = new Intent(ctx, PhotoActivity.class);
                     intent.putExtra("path", path);
@@ -150,7 +148,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     StickerView stickers = this_.stickerView;
                     if (stickers != null) {
-                        WeakHashMap viewMap = ViewSupport.viewMap;
                         // Until the view has been laid out, the add is posted to its message queue
                         // rather than run immediately.
                         if (stickers.isLaidOut()) {
@@ -166,7 +163,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 }
                 // The dialog is dismissed whether or not a sticker was added.
-                Dialog alertDialog = this_.alertDialog;
+                Dialog alertDialog = this_.textDialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     break;

@@ -35,18 +35,18 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     r7.e_2.A("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekBar;
+                ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
                     r7.e_2.A("contrastSeekbar");
                     throw null;
                 }
                 // Contrast is progress over 25: progress 50 gives 2.0, 25 gives 1.0, 0 gives 0.
                 float progress = ((float)progressBar.getProgress()) / ((float)25);
-                ProgressBar progressBar2 = activity.brightSeekBar;
+                ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     // Brightness is passed as the raw progress, unscaled.
                     float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekBar;
+                    ProgressBar progressBar3 = activity.saturationSeekbar;
                     if (progressBar3 != null) {
                         // Saturation is progress over 20, e.g. 20 gives 1.0. The source is always
                         // photoBitmap and the result is only shown, never stored back, so repeated
@@ -54,7 +54,7 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                         bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
                         // Whichever bar moved, all three bars are read again, so the preview
                         // always reflects their combined current values.
-                        ImageView imageView = activity.photoImage;
+                        ImageView imageView = activity.photo;
                         if (imageView != null) {
                             imageView.setImageBitmap(bitmap2);
                             return;
@@ -79,19 +79,19 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     r7.e_2.A("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekBar;
+                ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
                     r7.e_2.A("contrastSeekbar");
                     throw null;
                 }
                 float progress = ((float)progressBar.getProgress()) / ((float)25);
-                ProgressBar progressBar2 = activity.brightSeekBar;
+                ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekBar;
+                    ProgressBar progressBar3 = activity.saturationSeekbar;
                     if (progressBar3 != null) {
                         bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
-                        ImageView imageView = activity.photoImage;
+                        ImageView imageView = activity.photo;
                         if (imageView != null) {
                             imageView.setImageBitmap(bitmap2);
                             return;
@@ -116,19 +116,19 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     r7.e_2.A("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekBar;
+                ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
                     r7.e_2.A("contrastSeekbar");
                     throw null;
                 }
                 float progress = ((float)progressBar.getProgress()) / ((float)25);
-                ProgressBar progressBar2 = activity.brightSeekBar;
+                ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekBar;
+                    ProgressBar progressBar3 = activity.saturationSeekbar;
                     if (progressBar3 != null) {
                         bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
-                        ImageView imageView = activity.photoImage;
+                        ImageView imageView = activity.photo;
                         if (imageView != null) {
                             imageView.setImageBitmap(bitmap2);
                             return;

@@ -26,8 +26,8 @@ class EffectClickListener :View.OnClickListener{
             0->{
                 // The flag is set before postInvalidate so the next draw sees it. postInvalidate
                 // may also be called off the UI thread.
-                activity.stickerview.clearStickers=true
-                activity.stickerview.postInvalidate()
+                activity.stickerView.clearStickers=true
+                activity.stickerView.postInvalidate()
                 activity.effectLayout.visibility=View.GONE
             }
             1->{
@@ -58,12 +58,12 @@ class EffectClickListener :View.OnClickListener{
                 activity.effectLayout.visibility=View.GONE
                 try {
                     // Show the interstitial first when one is loaded, otherwise save right away
-                    val mInterstitialAd:d4.a_2? =activity?.interstitialAd
+                    val mInterstitialAd:com.google.android.gms.ads.interstitial.InterstitialAd? =activity?.interstitialAd
                     if (mInterstitialAd != null) {
                         // ScreenCallback is attached before c(activity) is called. With no ad
                         // loaded, saveImage runs directly instead.
-                        mInterstitialAd.b(ScreenCallback(activity,0))
-                        activity?.interstitialAd?.c(activity)
+                        mInterstitialAd.setFullScreenContentCallback(ScreenCallback(activity,0))
+                        activity?.interstitialAd?.show(activity)
                     } else {
                         activity.saveImage()
                     }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.ixritro.photoeditor.bookphotoframes.R;
 
+import kotlin.coroutines.Continuation;
+import lambdas.SuspendBlock;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -15,13 +18,13 @@ import java.net.URLEncoder;
  * Coroutine body that posts a form-encoded error report and returns whether the response stream
  * opened.
  */
-public final class ErrorReportTask extends v7.f_2 implements a8.p_2 {
+public final class ErrorReportTask extends SuspendBlock {
 
     public final Context context;
     public final String className;
     public final String errorMessage;
 
-    public ErrorReportTask(Context context, String className, String errorMessage, t7.e_2 completion) {
+    public ErrorReportTask(Context context, String className, String errorMessage, Continuation completion) {
         super(completion);
         this.context = context;
         this.className = className;
@@ -29,20 +32,20 @@ public final class ErrorReportTask extends v7.f_2 implements a8.p_2 {
     }
 
     @Override
-    public Object c(Object coroutineScope, Object continuation) {
-        return ((ErrorReportTask) e((t7.e_2) continuation)).g(r7.g_2.a);
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((ErrorReportTask) create((Continuation) continuation)).invokeSuspend(r7.g_2.a);
     }
 
     @Override
-    public t7.e_2 e(t7.e_2 completion) {
+    public Continuation create(Continuation completion) {
         // A new task is built for each completion, carrying the same context, class name and
         // message.
-        t7.e_2 continuation = new ErrorReportTask(context, className, errorMessage, completion);
+        Continuation continuation = new ErrorReportTask(context, className, errorMessage, completion);
         return continuation;
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invokeSuspend(Object o) {
         k7.k_2.v0(o);
         boolean isSent = false;
         try {

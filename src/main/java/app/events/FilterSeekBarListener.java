@@ -29,7 +29,7 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // values each time. Moving one bar therefore keeps the settings of the other two.
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
-                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
                         Checks.throwUninitialized("contrastSeekbar");
                         throw null;
@@ -37,13 +37,13 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // Contrast is progress / 25, so 25 gives 1.0 and 50 gives 2.0. Brightness is
                     // the raw progress. Saturation is progress / 20, so 20 gives 1.0.
                     float contrast = contrastBar.getProgress() / 25.0f;
-                    ProgressBar brightBar = activity.brightSeekBar;
+                    ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
                         Checks.throwUninitialized("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
-                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
                         Checks.throwUninitialized("saturationSeekbar");
                         throw null;
@@ -70,19 +70,19 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 Checks.checkParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
-                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
                         Checks.throwUninitialized("contrastSeekbar");
                         throw null;
                     }
                     float contrast = contrastBar.getProgress() / 25.0f;
-                    ProgressBar brightBar = activity.brightSeekBar;
+                    ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
                         Checks.throwUninitialized("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
-                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
                         Checks.throwUninitialized("saturationSeekbar");
                         throw null;
@@ -107,19 +107,19 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 Checks.checkParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
-                    ProgressBar contrastBar = activity.contrastSeekBar;
+                    ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
                         Checks.throwUninitialized("contrastSeekbar");
                         throw null;
                     }
                     float contrast = contrastBar.getProgress() / 25.0f;
-                    ProgressBar brightBar = activity.brightSeekBar;
+                    ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
                         Checks.throwUninitialized("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
-                    ProgressBar saturationBar = activity.saturationSeekBar;
+                    ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
                         Checks.throwUninitialized("saturationSeekbar");
                         throw null;

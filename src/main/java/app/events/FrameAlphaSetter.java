@@ -18,7 +18,7 @@ public final class FrameAlphaSetter {
     public final void setFrameAlpha(float alpha) {
         PhotoFrameEditActivity this_ = activity;
         try {
-            View frame = this_.frameImage;
+            View frame = this_.frame;
             if (frame != null) {
                 ((View) frame).setAlpha(alpha);
                 View layout = this_.frameLayout;

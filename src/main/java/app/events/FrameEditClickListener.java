@@ -30,7 +30,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
         PhotoFrameEditActivity this_ = this.activity;
         switch (mode) {
             case 0: {
-                int companion = PhotoFrameEditActivity.Companion;
+                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
@@ -66,7 +66,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int companion = PhotoFrameEditActivity.Companion;
+                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
@@ -85,11 +85,11 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
                 intent.addFlags(3);
-                this_.resultLauncher.w(intent);
+                this_.resultLauncher.launch(intent);
                 break;
             }
             case 2: {
-                int companion = PhotoFrameEditActivity.Companion;
+                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.brightnessLayout;
                 if (layout == null) {
@@ -123,7 +123,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int companion = PhotoFrameEditActivity.Companion;
+                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {

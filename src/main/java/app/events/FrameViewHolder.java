@@ -2,12 +2,12 @@ package app.events;
 
 import android.view.View;
 
-import f1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for frame items. Its VIEW_TYPE is 0, the same as EffectViewHolder.
  */
-public final class FrameViewHolder extends d1_2 {
+public final class FrameViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
 
     public final ItemAdapter adapter;

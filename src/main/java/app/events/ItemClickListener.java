@@ -27,10 +27,10 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // Show the chosen effect as background
-                EffectSelector selector = (EffectSelector) adapter.listener;
+                EffectActivityHolder selector = (EffectActivityHolder) adapter.listener;
                 int resourceId = adapter.items[position];
                 try {
-                    View effect = selector.activity.effect;
+                    View effect = selector.activity.effectImage;
                     effect.setBackgroundResource(resourceId);
                 } catch (Exception e) {
 
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // Every type other than 0 or 1 ends up here.
             default: {
                 // Show the chosen frame as background
-                FrameSelector selector = (FrameSelector) adapter.listener;
+                FrameAlphaSetter selector = (FrameAlphaSetter) adapter.listener;
                 int resourceId = adapter.items[position];
                 try {
                     View frame = selector.activity.frame;

@@ -146,11 +146,11 @@ class PhotoClickListener : View.OnClickListener {
                 // If the file is already gone, nothing is deleted, but the result is still
                 // RESULT_OK with the same path.
                 if(aa.exists()){
-                    val diroinfo= z7.g_2(aa)
-                    val diriter=z7.e_2(diroinfo)
+                    val diroinfo= aa.walkBottomUp()
+                    val diriter=diroinfo.iterator()
                     var deletedAll = true
-                    while(diriter.b()){
-                        val fle=diriter.c() as File
+                    while(diriter.hasNext()){
+                        val fle=diriter.next() as File
                         // delete() sits on the left of &&, so every file is attempted even after
                         // an earlier one fails. A file that no longer exists counts as deleted.
                         deletedAll = (fle.delete() || !fle.exists()) && deletedAll

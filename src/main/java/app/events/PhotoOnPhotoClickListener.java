@@ -30,7 +30,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
         PhotoOnPhotoActivity this_ = this.activity;
         switch (mode) {
             case 0: {
-                int companion = PhotoOnPhotoActivity.Companion;
+                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View bg = this_.opacityLayout;
                 if (bg != null) {
@@ -43,7 +43,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.PICK");
                         intent.setType("image/*");
                         intent.addFlags(3);
-                        this_.photoPickerLauncher.w(intent);
+                        this_.photoPickerLauncher.launch(intent);
                         break;
                     } else {
                         Checks.throwUninitialized("blurLayout");
@@ -55,7 +55,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int companion = PhotoOnPhotoActivity.Companion;
+                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.blurLayout;
                 if (layout == null) {
@@ -91,7 +91,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int companion = PhotoOnPhotoActivity.Companion;
+                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {
@@ -124,7 +124,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int companion = PhotoOnPhotoActivity.Companion;
+                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Checks.checkParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {

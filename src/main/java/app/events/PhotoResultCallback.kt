@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.ixritro.photoeditor.bookphotoframes.CropActivity
 import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity
 import java.io.File
@@ -16,19 +18,19 @@ import java.io.InputStream
  * mode 0 handles the picked image. Any other mode loads photo2.jpg into the background and the
  * photo view.
  */
-class PhotoResultCallback : androidx.activity.result.c_2{
+class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
     val activity:PhotoOnPhotoActivity
     val mode:Int
     constructor(activity: PhotoOnPhotoActivity,mode: Int) {
         this.activity = activity
         this.mode=mode
     }
-    override fun a(result: Any?) {
-        val p=result as androidx.activity.result.b_2
+    override fun onActivityResult(result: ActivityResult) {
+        val p=result
         when(mode){
             0->{
                 // Any result other than RESULT_OK, e.g. cancel, leaves everything unchanged.
-                if(p.y== Activity.RESULT_OK){
+                if(p.resultCode== Activity.RESULT_OK){
                     try{
                         // Copy the picked image into the cache, then open the crop screen
                         var destFile=activity.cacheDir.absolutePath+"/temp.jpg"
@@ -38,13 +40,13 @@ class PhotoResultCallback : androidx.activity.result.c_2{
                         }
                         // The cast throws when the result has no data URI. The catch then logs it
                         // and the crop screen is not opened.
-                        val uri=p.z?.data as Uri
+                        val uri=p.data?.data as Uri
                         val instream:InputStream=activity.contentResolver.openInputStream(uri) as InputStream
                         val outstream: FileOutputStream=FileOutputStream(f1)
                         // Devices above Android 10 (API 29) copy through o1.c0_2.w; older ones use
                         // BitmapUtils.copyStream.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            o1.c0_2.w(instream,outstream)
+                            android.os.FileUtils.copy(instream,outstream)
                         } else {
                             BitmapUtils.copyStream(instream, outstream)
                         }
@@ -53,14 +55,14 @@ class PhotoResultCallback : androidx.activity.result.c_2{
                         var iii=Intent(activity,CropActivity::class.java)
                         // The crop screen opens only after both streams are closed, so temp.jpg is
                         // complete when it is read.
-                        activity.blurPickerLauncher.w(iii)
+                        activity.blurPickerLauncher.launch(iii)
                     }catch (noe: Exception) {
                         noe.printStackTrace()
                     }
                 }
             }
             else->{
-                if(p.y== Activity.RESULT_OK){
+                if(p.resultCode== Activity.RESULT_OK){
                     try {
                         var destFile=activity.cacheDir.absolutePath+"/"+"photo2.jpg"
                         // The blur radius 25 matches the seekbar progress set next, so the slider

@@ -48,7 +48,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 		View bg1;
 		switch (mode){
 			case 0: e_2.h(seekBar, "seekBar");
-				View view = activity.photoImage;
+				View view = activity.photo;
 				if (view == null) {
 					e_2.A("photo");
 					throw null;
@@ -62,7 +62,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 			// throw, and the catch below leaves the background as it was.
 			float blurVis=progress+0.01f;
 				try {
-					bg1 = activity.bgImage;
+					bg1 = activity.bg;
 					if (bg1 == null) {
 						e_2.A("bg");
 						throw null;

@@ -1,30 +1,34 @@
 package app.events
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Deferred
+import lambdas.SuspendBlock
+
 // Suspend lambda body: awaits the deferred value and discards it
-class ProbeSuspendLambda(val deferred: i8.v_2, completion: t7.e_2) : v7.f_2(completion), a8.p_2 {
+class ProbeSuspendLambda(val deferred: Deferred<*>, completion: Continuation<Any?>?) : SuspendBlock(completion) {
     var label: Int = 0
 
-    override fun c(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         // Builds a fresh copy through e, so each invocation starts at label 0.
-        return (e(completion as t7.e_2) as ProbeSuspendLambda).g(r7.g_2.a)
+        return (create(completion as Continuation<*>) as ProbeSuspendLambda).invokeSuspend(Result.success(r7.g_2.a))
     }
 
-    override fun e(completion: t7.e_2): t7.e_2 {
-        return ProbeSuspendLambda(deferred, completion)
+    override fun create(completion: Continuation<*>): Continuation<Unit> {
+        return ProbeSuspendLambda(deferred, completion as Continuation<Any?>)
     }
 
     /**
      * label 0 starts the await. On suspension it returns the marker and later resumes at label 1.
      * The awaited value is discarded either way.
      */
-    override fun g(result: Any?): Any? {
-        val suspended = u7.a_2.COROUTINE_SUSPENDED
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        var outcome: Any? = result.getOrThrow()
         when (label) {
             0 -> {
                 k7.k_2.v0(outcome)
                 label = 1
-                outcome = (deferred as i8.w_2).H(this)
+                outcome = SuspendBlock.await(deferred, this)
                 if (outcome === suspended) {
                     return suspended
                 }

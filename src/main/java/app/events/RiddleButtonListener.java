@@ -98,7 +98,7 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 }
                 // Swaps the answer button for the answer view.
                 imageView2.setVisibility(8);
-                View view4 = activity4.answerView;
+                View view4 = activity4.answer;
                 if (view4 != null) {
                     view4.setVisibility(0);
                     return;

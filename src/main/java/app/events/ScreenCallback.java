@@ -3,7 +3,10 @@ package app.events;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.y7_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.MainActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
@@ -14,12 +17,12 @@ import com.ixritro.photoeditor.bookphotoframes.SplashActivity;
  * Full-screen ad callbacks; kind uses the same mapping as AdCallback, and the owner must be of the
  * matching type.
  */
-public final class ScreenCallback extends y7_2 {
+public final class ScreenCallback extends FullScreenContentCallback {
     public final int kind;
-    public final e.n_2 owner;
+    public final AppCompatActivity owner;
 
     @Override
-    public void y(){
+    public void onAdDismissedFullScreenContent(){
         // y and z perform identical actions per kind; a change to one needs the same change to the
         // other.
         switch(this.kind) {
@@ -64,7 +67,7 @@ public final class ScreenCallback extends y7_2 {
     }
 
     @Override
-    public void A(){
+    public void onAdShowedFullScreenContent(){
         // Every kind clears its stored ad here; only the Riddle kind also dismisses its loading
         // dialog.
         switch(this.kind) {
@@ -95,7 +98,7 @@ public final class ScreenCallback extends y7_2 {
     }
 
     @Override
-    public void z(p4.n_2 fullScreenContentError){
+    public void onAdFailedToShowFullScreenContent(AdError fullScreenContentError){
         switch(this.kind) {
             case 0: {
                 ((EffectActivity)this.owner).saveImage();
@@ -132,7 +135,7 @@ public final class ScreenCallback extends y7_2 {
         }
     }
 
-    public ScreenCallback(e.n_2 owner, int kind){
+    public ScreenCallback(AppCompatActivity owner, int kind){
         super();
         this.kind = kind;
         this.owner = owner;

@@ -171,7 +171,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					intent.setType("image/*");
 					// 3 combines the read (1) and write (2) URI permission grant flags.
 					intent.addFlags(3);
-					activity.pickPhotoLauncher.w(intent);
+					activity.pickPhotoLauncher.launch(intent);
 					return;
 				} catch (Exception ignored) {
 					return;

@@ -6,14 +6,13 @@ import android.os.Build;
 
 import com.ixritro.photoeditor.bookphotoframes.R;
 
-import continuations.Completion;
-import functions.BinaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import lambdas.SuspendBlock;
 import results.ResultChecks;
 import runtime.Checks;
 import runtime.UnitValue;
-import scopes.TaskScope;
-import settings.PrefsProvider;
+import prefs.PrefsProvider;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,28 +25,28 @@ import java.net.URLEncoder;
  * Raises a stored view counter and posts it together with app name, version, package and API
  * level. Returns true only if every step succeeds, false on any exception.
  */
-public final class ViewStatsTask extends SuspendBlock implements BinaryFunction {
+public final class ViewStatsTask extends SuspendBlock {
 
     public final Context context;
 
     @Override
     public final Object invoke(Object obj1, Object obj2) {
-        TaskScope p1 = (TaskScope) obj1;
-        Completion completion = (Completion) obj2;
-        return ((ViewStatsTask) create(completion)).sendViewStats(UnitValue.INSTANCE);
+        CoroutineScope p1 = (CoroutineScope) obj1;
+        Continuation completion = (Continuation) obj2;
+        return ((ViewStatsTask) create(completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Object sendViewStats(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         String query;
         Context context = this.context;
         ResultChecks.throwOnFailure(obj);
         boolean raw;
         try {
-            SharedPreferences previous = AppPrefs.loadData;
+            SharedPreferences previous = BitmapUtils.loadData;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             Checks.checkValue(prefs, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
-            AppPrefs.loadData = prefs;
+            BitmapUtils.loadData = prefs;
             // The counter goes up before the send, so the first run reports 1. The new value is
             // kept even if the send then fails.
             int vNum = PrefsProvider.getPreferences().getInt("view", 0) + 1;
@@ -86,13 +85,13 @@ public final class ViewStatsTask extends SuspendBlock implements BinaryFunction 
         return raw;
     }
 
-    public ViewStatsTask(Context context, Completion completion) {
+    public ViewStatsTask(Context context, Continuation completion) {
         super(completion);
         this.context = context;
     }
 
     @Override
-    public final Completion create(Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new ViewStatsTask(context, completion);
     }
 }

@@ -74,7 +74,7 @@ class AlbumActivity : AppCompatActivity() {
             BitmapUtils.entries = ArrayList()
             val appName = this.resources.getString(R.string.app_name)
             val mediaDir = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES + "/ExampleStudio/" + appName.replace(" ", "").trim()
+                Environment.DIRECTORY_PICTURES + "/MVLTR/" + appName.replace(" ", "").trim()
             )
             if (mediaDir.exists()) {
                 val files = mediaDir.listFiles()

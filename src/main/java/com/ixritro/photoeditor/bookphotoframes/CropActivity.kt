@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.PickPhotoCallback
 import com.google.android.gms.ads.AdView
@@ -54,7 +55,12 @@ class CropActivity : AppCompatActivity() {
 
     val cropController = ActivityHolder(this)
 
-    val pickPhotoLauncher = registerForActivityResult(c.b(), PickPhotoCallback(15, this))
+    @JvmField val pickPhotoLauncher = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(15, this))
+    @JvmField var unusedFlag = false
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,6 +155,7 @@ class CropActivity : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.saturationBtn).setOnClickListener(ToolbarClickListener(this, 2))
             findViewById<LinearLayout>(R.id.photoBtn).setOnClickListener(ToolbarClickListener(this, 3))
             doneBtn.setOnClickListener(ToolbarClickListener(this, 4))
+            backBtn.setOnClickListener { finish() }
 
             brightSeekbar.max = 75
             brightSeekbar.setOnSeekBarChangeListener(CropSeekBarListener(this, 0))
@@ -163,7 +170,7 @@ class CropActivity : AppCompatActivity() {
                 // The report runs on GlobalScope, not tied to this activity, and is awaited on the
                 // main thread.
                 val report = GlobalScope.async {
-                    ErrorReportTask(this@CropActivity, "CropActivity-onCreate()", stack).submit()
+                    ErrorReportTask(this@CropActivity, "CropActivity-onCreate()", stack, null).invokeSuspend(Unit)
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     report.await()

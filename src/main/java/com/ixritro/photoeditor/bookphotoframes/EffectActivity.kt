@@ -18,23 +18,22 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixritro.stickerview.StickerView
-import d4.a_2
-import e.n_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import androidx.appcompat.app.AppCompatActivity
 import app.events.AdCallback
 import app.events.EffectActivityHolder
 import app.events.EffectClickListener
 import app.events.ItemAdapter
-import events.ScreenInfo
+import app.events.BitmapUtils
 import java.io.File
 import java.io.FileOutputStream
-import r3.e_2
-import r3.f_2
-import r3.g_2
-import r3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import stickerevents.StickerAction
 import stickers.StickerIcon
 
-class EffectActivity : n_2() {
+class EffectActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -51,8 +50,8 @@ class EffectActivity : n_2() {
     lateinit var effectLayout : LinearLayout
     lateinit var layoutSaving : FrameLayout
     lateinit var adContainerView: FrameLayout
-    var interstitialAd: a_2? = null
-    var alertDialog: AlertDialog? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    lateinit var textDialog: AlertDialog
     lateinit var stickerView: StickerView
     val effectHolder = EffectActivityHolder(this)
 
@@ -61,7 +60,7 @@ class EffectActivity : n_2() {
         try {
             setContentView(R.layout.activity_effect)
             adContainerView = findViewById(R.id.ad_view_container)
-            val adView = h_2(this)
+            val adView = AdView(this)
             adContainerView.addView(adView)
             adView.setAdUnitId(resources.getString(R.string.admob_banner_id))
             val displayMetrics = resources.displayMetrics
@@ -77,10 +76,9 @@ class EffectActivity : n_2() {
             // Pixels divided by density and truncated, e.g. 1080 px at density 2.75 gives 392.7,
             // so the adaptive banner is requested at 392 dp.
             val adWidth = (adWidthPixels / density).toInt()
-            adView.setAdSize(g_2.a(this, adWidth))
-            val adRequest = e_2()
-            val adLoadCallback = f_2(adRequest)
-            adView.a(adLoadCallback)
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth))
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
             effectImage = findViewById(R.id.effect)
             photoImage = findViewById(R.id.photo)
@@ -96,7 +94,7 @@ class EffectActivity : n_2() {
 
             layoutSaving.setOnClickListener(EffectClickListener(this,0))
             // Integer division, so a maxDimension of 2340 gives square icons of 167 px.
-            val iconsize = ScreenInfo.maxDimension / 14
+            val iconsize = BitmapUtils.maxDimension / 14
             effectIcon.layoutParams.width = iconsize
             effectIcon.layoutParams.height = iconsize
 
@@ -112,7 +110,7 @@ class EffectActivity : n_2() {
             photoImage.background = (BitmapDrawable(resources, "${cacheDir.absolutePath}/temp_photo1.jpg"))
             effectImage.setBackgroundResource(R.drawable.effect_portrait_01)
 
-            effectRecyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+            effectRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             val effectAdapter = ItemAdapter(this, effectHolder)
             effectRecyclerView.adapter = effectAdapter
             // The effect list starts hidden.
@@ -122,9 +120,8 @@ class EffectActivity : n_2() {
             (findViewById<LinearLayout>(R.id.effectBtn)).setOnClickListener(EffectClickListener(this,2))
             (findViewById<LinearLayout>(R.id.nextBtn)).setOnClickListener(EffectClickListener(this,3))
             val interadUnitId = resources.getString(R.string.admob_interstitial_id)
-            val interadRequest = e_2()
-            val interadLoadCallback = f_2(interadRequest)
-            a_2.a(this, interadUnitId, interadLoadCallback, AdCallback(this, 0))
+            val interadLoadCallback = AdRequest.Builder().build()
+            InterstitialAd.load(this, interadUnitId, interadLoadCallback, AdCallback(this, 0))
             setupStickers()
         } catch (e: Exception) {
         }
@@ -231,18 +228,18 @@ class EffectActivity : n_2() {
     fun setupStickers() {
         try {
             val deleteIcon = StickerIcon(
-                x.a_2.b(this, R.drawable.sticker_ic_close_white_18dp),
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
                 0
             )
             deleteIcon.action = StickerAction(0)
             val scaleIcon = StickerIcon(
-                x.a_2.b(this, R.drawable.sticker_ic_scale_white_18dp),
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
                 3
             )
 
             scaleIcon.action = StickerAction(2)
             val flipIcon = StickerIcon(
-                x.a_2.b(this, R.drawable.sticker_ic_flip_white_18dp),
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                 1
             )
 

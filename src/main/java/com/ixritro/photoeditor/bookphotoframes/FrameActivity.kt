@@ -6,15 +6,14 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity
 import app.events.FrameActivityHolder
 import app.events.ItemAdapter
-import r3.e_2
-import r3.f_2
-import r3.g_2
-import r3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
-class FrameActivity : n_2() {
+class FrameActivity : AppCompatActivity() {
 
     lateinit var frameRecyclerView: RecyclerView
     lateinit var adContainerView: FrameLayout
@@ -26,7 +25,7 @@ class FrameActivity : n_2() {
             setContentView(R.layout.activity_frame)
 
             adContainerView = findViewById(R.id.ad_view_container)
-            val adView = h_2(this)
+            val adView = AdView(this)
             adContainerView.addView(adView)
             adView.setAdUnitId(resources.getString(R.string.admob_banner_id))
             val displayMetrics = resources.displayMetrics
@@ -42,14 +41,13 @@ class FrameActivity : n_2() {
             // Same dp conversion as the editing screen, e.g. 720 px at density 2.0 requests a 360
             // dp banner.
             val adWidth = (adWidthPixels / density).toInt()
-            adView.setAdSize(g_2.a(this, adWidth))
-            val adRequest = e_2()
-            val adLoadCallback = f_2(adRequest)
-            adView.a(adLoadCallback)
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth))
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
 
             frameRecyclerView = findViewById(R.id.frameRecyclerView)
-            frameRecyclerView.layoutManager = GridLayoutManager()
+            frameRecyclerView.layoutManager = GridLayoutManager(this, 2)
             val frameAdapter = ItemAdapter(this, frameHolder)
             frameRecyclerView.adapter = frameAdapter
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.f0_2;
 import base.BaseActivity;
 
 import concurrency.CoroutineTargets;
-import concurrency.ErrorContext;
+import kotlinx.coroutines.Deferred;
 
 import dispatch.IoDispatcherHolder;
 
@@ -25,11 +25,9 @@ import app.events.CheckSuspendLambda;
 import app.events.ErrorReportTask;
 import app.events.MainMenuClickListener;
 
-import ads.AdBannerView;
-import ads.AdRequestBuilder;
-import ads.AdRequestParams;
-import ads.AdSizeFactory;
-import ads.BannerContainer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import util.KotlinUtils;
 
@@ -87,12 +85,12 @@ public final class MainActivity extends BaseActivity {
 
             // The banner is attached to the container first. The unit id and size are set before
             // loadAd.
-            AdBannerView bannerContainer = new BannerContainer(this);
+            AdView bannerContainer = new AdView(this);
             frameLayout.addView(bannerContainer);
             bannerContainer.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             bannerContainer.setAdSize(getAdSize());
 
-            bannerContainer.loadAd(new AdRequestParams(new AdRequestBuilder()));
+            bannerContainer.loadAd(new AdRequest.Builder().build());
 
             // Main tiles are a fifth of the screen width and 1.5 times as tall
             int absoluteWidth = BitmapUtils.maxDimension / 5;
@@ -263,7 +261,7 @@ public final class MainActivity extends BaseActivity {
             final String error = ErrorUtils.formatError(e);
             try {
                 CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
                 KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
             } catch (Exception unused) {
             }
@@ -278,7 +276,7 @@ public final class MainActivity extends BaseActivity {
      * Returns the banner size for the full window width. On API 30 and above this comes from the
      * current window bounds, below that from the display metrics, and no insets are subtracted.
      */
-    public final AdSizeFactory getAdSize() {
+    public final AdSize getAdSize() {
         int i;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (Build.VERSION.SDK_INT >= 30) {
@@ -290,7 +288,7 @@ public final class MainActivity extends BaseActivity {
         }
 
         // Banner size is requested for the window width in dp
-        return AdSizeFactory.forWidth(this, (int) (i / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (i / displayMetrics.density));
     }
 
     public final void registerBackCallback() {

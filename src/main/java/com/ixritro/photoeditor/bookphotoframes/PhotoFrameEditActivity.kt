@@ -1,5 +1,6 @@
 package com.ixritro.photoeditor.bookphotoframes
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,13 +17,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
-import androidx.activity.result.e_2
+import androidx.activity.result.ActivityResultLauncher
+import callbacks.PickPhotoCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.events.BitmapUtils
 import app.events.FrameEditClickListener
@@ -31,14 +33,14 @@ import app.events.FilterSeekBarListener
 import app.events.ImageMatrixTouchListener
 import app.events.ItemAdapter
 
-import r3.f_2
-import r3.g_2
-import r3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
-class PhotoFrameEditActivity: n_2() {
+class PhotoFrameEditActivity: AppCompatActivity() {
     lateinit var frameRecyclerView: RecyclerView
     lateinit var photoBitmap: Bitmap
-    lateinit var photo: ImageView
+    lateinit var photoImage: ImageView
     lateinit var frame: ImageView
     lateinit var frameLayout: LinearLayout
     lateinit var brightnessLayout: LinearLayout
@@ -56,7 +58,7 @@ class PhotoFrameEditActivity: n_2() {
     lateinit var saturationSeekbar: SeekBar
 
     lateinit var savingLayout: FrameLayout
-    val resultLauncher: e_2 = l(l0.b_2(16, this), b_2())
+    @JvmField val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(16, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +69,7 @@ class PhotoFrameEditActivity: n_2() {
             setContentView(R.layout.activity_photoframeedit)
 
             adContainerView = findViewById(R.id.ad_view_container)
-            val adView = h_2(this)
+            val adView = AdView(this)
             adContainerView.addView(adView)
             adView.setAdUnitId(resources.getString(R.string.admob_banner_id))
             val displayMetrics = resources.displayMetrics
@@ -81,10 +83,10 @@ class PhotoFrameEditActivity: n_2() {
             // The adaptive banner size is given in dp. For example, 1080 px at density 2.75 gives
             // 392 dp.
             val adWidth = (screenWidth / displayMetrics.density).toInt()
-            val adSize = g_2.a(this, adWidth)
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
             adView.setAdSize(adSize)
-            val adRequest = f_2(r3.e_2())
-            adView.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
             photoicon = findViewById(R.id.photoicon)
             frameicon = findViewById(R.id.frameicon)
@@ -92,7 +94,7 @@ class PhotoFrameEditActivity: n_2() {
             nexticon = findViewById(R.id.nexticon)
 
             frame = findViewById(R.id.frame)
-            photo = findViewById(R.id.photo)
+            photoImage = findViewById(R.id.photo)
 
             frameLayout = findViewById(R.id.frame_Layout)
             frameRecyclerView = findViewById(R.id.frameRecyclerview)
@@ -119,7 +121,7 @@ class PhotoFrameEditActivity: n_2() {
             nexticon.layoutParams.width = BitmapUtils.maxDimension /14
             nexticon.layoutParams.height = BitmapUtils.maxDimension /14
 
-            frameRecyclerView.layoutManager = LinearLayoutManager(0)
+            frameRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
             frameRecyclerView.adapter = ItemAdapter(this,selectionListener)
 
 
@@ -128,7 +130,7 @@ class PhotoFrameEditActivity: n_2() {
             try {
                 val temp = BitmapFactory.decodeFile(cacheDir.absolutePath + "/temp.jpg")
                 photoBitmap = BitmapUtils.toRoundedPhoto(temp)
-                photo.setImageBitmap(photoBitmap)
+                photoImage.setImageBitmap(photoBitmap)
             }catch (_:Exception){}
 
             // These matrices are shared through the listener class, so they are replaced here to
@@ -188,7 +190,7 @@ class PhotoFrameEditActivity: n_2() {
         const val DEFAULT_INDEX = 0
 
         // Scales the RGB channels by brightness, offsets them by contrast, then applies saturation
-        fun applyBrightnessContrast(context : PhotoFrameEditActivity, src: Bitmap, brightness: Float, contrast: Float, saturationLevel: Float): Bitmap? {
+        @JvmStatic fun applyBrightnessContrast(context : PhotoFrameEditActivity, src: Bitmap, brightness: Float, contrast: Float, saturationLevel: Float): Bitmap? {
 
             try {
                 // This is a 4x5 color matrix. Each of R, G and B becomes brightness * channel +

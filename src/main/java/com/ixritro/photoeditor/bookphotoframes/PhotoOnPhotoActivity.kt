@@ -10,30 +10,30 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
-import c.b_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity
 
 import i8.i0_2
 
 import k7.k_2
 
-import events.AwaitReportTask
+import app.events.CheckSuspendLambda
 import app.events.BitmapUtils
 import app.events.PhotoOnPhotoClickListener
 import app.events.PhotoResultCallback
 import app.events.PhotoSeekListener
 import app.events.ErrorReportTask
 
-import r3.f_2
-import r3.g_2
-import r3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 import r7.e_2
 
-class PhotoOnPhotoActivity : n_2() {
+class PhotoOnPhotoActivity : AppCompatActivity() {
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     lateinit var bg: ImageView
@@ -54,8 +54,8 @@ class PhotoOnPhotoActivity : n_2() {
      * The index tells the shared PhotoResultCallback which launcher delivered the result: 0 for
      * the photo picker, 1 for the blur picker.
      */
-    val photoPickerLauncher = l(PhotoResultCallback(this,DEFAULT_INDEX), b_2())
-    val blurPickerLauncher = l(PhotoResultCallback(this,DEFAULT_INDEX+1), b_2())
+    @JvmField val photoPickerLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this,DEFAULT_INDEX))
+    @JvmField val blurPickerLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this,DEFAULT_INDEX+1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class PhotoOnPhotoActivity : n_2() {
             setContentView(R.layout.activity_photoonphoto)
 
             adContainerView = findViewById(R.id.ad_view_container1)
-            val banner = h_2(this).apply {
+            val banner = AdView(this).apply {
                 adContainerView.addView(this)
             }
             banner.setAdUnitId(getString(R.string.admob_banner_id))
@@ -77,8 +77,8 @@ class PhotoOnPhotoActivity : n_2() {
             }
             // Converts pixels to dp for the banner size, e.g. 1080 px at density 2.625 gives 411.
             val adWidth = (width / displayMetrics.density).toInt()
-            banner.setAdSize(g_2.a(this,adWidth))
-            banner.a(f_2(r3.e_2()))
+            banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth))
+            banner.loadAd(AdRequest.Builder().build())
 
             bg = findViewById(R.id.bg)
             photo = findViewById(R.id.photo)
@@ -140,7 +140,7 @@ class PhotoOnPhotoActivity : n_2() {
             try {
                 // Report the error in the background, then await it on the main dispatcher
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"PhotoOnPhotoActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
             } catch (_: Exception){
             }
         }

@@ -13,9 +13,9 @@ import android.widget.TextView
 
 import androidx.activity.d_2
 
-import d4.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity
 
 import i8.i0_2
 
@@ -30,7 +30,7 @@ import k7.k_2
 
 import r7.e_2
 
-import events.AwaitReportTask
+import app.events.CheckSuspendLambda
 import app.events.BitmapUtils
 import app.events.RiddleEntry
 import app.events.RiddleButtonListener
@@ -42,13 +42,13 @@ import app.events.ErrorReportTask
 import org.json.JSONException
 import org.json.JSONObject
 
-import r3.f_2
-import r3.g_2
-import r3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
-class RiddleActivity : n_2() {
+class RiddleActivity : AppCompatActivity() {
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         /**
          * Replaces BitmapUtils.riddles with the "questions" array, each entry needing "question",
          * "answer" and "pkg" strings. A JSONException is only logged. If one entry fails, the list
@@ -87,10 +87,10 @@ class RiddleActivity : n_2() {
     lateinit var answer: TextView
     lateinit var ansBtn: ImageView
     lateinit var page: Page
-    var currentIndex: Int = DEFAULT_INDEX
+    @JvmField var currentIndex: Int = DEFAULT_INDEX
     lateinit var loadingDialog: AlertDialog
     lateinit var adContainerView: FrameLayout
-    var interstitialAd: a_2? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,11 +98,11 @@ class RiddleActivity : n_2() {
             setContentView(R.layout.activity_riddle)
 
             // Stored in a private preferences file named after the package.
-            BitmapUtils.preferences = getSharedPreferences(packageName, MODE_PRIVATE)
+            BitmapUtils.loadData = getSharedPreferences(packageName, MODE_PRIVATE)
 
             // --- Set up the BannerAd ---
             adContainerView = findViewById(R.id.ad_view_container)
-            val banner = h_2(this)
+            val banner = AdView(this)
             adContainerView.addView(banner)
             banner.setAdUnitId(getString(R.string.admob_banner_id))
             val displayMetrics = resources.displayMetrics
@@ -112,8 +112,8 @@ class RiddleActivity : n_2() {
                 displayMetrics.widthPixels
             }
             val adWidth = (width / displayMetrics.density).toInt()
-            banner.setAdSize(g_2.a(this,adWidth))
-            banner.a(f_2(r3.e_2()))
+            banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth))
+            banner.loadAd(AdRequest.Builder().build())
 
             try {
                 val jsonData: String = readDataFile()
@@ -127,7 +127,7 @@ class RiddleActivity : n_2() {
                 try {
                     // Report the error in the background, then await it on the main dispatcher
                     val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-loadData()",msg_str2,null))
-                    e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                    e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
                 } catch (_: Exception){
                 }
             }
@@ -172,13 +172,13 @@ class RiddleActivity : n_2() {
             // --- Show your first question ---
 
             if (BitmapUtils.riddles.size > currentIndex) {
-                setData()
+                showQuestion()
             }
         } catch (ex: Exception) {
             val msg_str2 = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
             } catch (_: Exception){
             }
         }
@@ -188,7 +188,7 @@ class RiddleActivity : n_2() {
      * Shows the riddle at currentIndex with its answer hidden until ansBtn is used. An
      * out-of-range index throws here and is reported rather than crashing.
      */
-    fun setData() {
+    fun showQuestion() {
         try {
             question.text = BitmapUtils.riddles.get(currentIndex).text
             answer.text = BitmapUtils.riddles.get(currentIndex).answer
@@ -203,7 +203,7 @@ class RiddleActivity : n_2() {
             val msg_str2 = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-setData()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
             } catch (_: Exception){
             }
         }
@@ -219,7 +219,7 @@ class RiddleActivity : n_2() {
         {
             if (interstitialAd != null) {
                 loadingDialog.show()
-                interstitialAd?.b(ScreenCallback(this,DEFAULT_INDEX + 2))
+                interstitialAd?.setFullScreenContentCallback(ScreenCallback(this,DEFAULT_INDEX + 2))
                 // Runs on the main looper so the posted task can touch views.
                 Handler(Looper.getMainLooper()).postDelayed(d_2(17, this), 2500)
             }
@@ -227,9 +227,9 @@ class RiddleActivity : n_2() {
             {
             // --- Ad not ready, just load a new one for next time ---
             val tempAdBannerAdUnit = getString(R.string.admob_interstitial_id)
-            a_2.a(
+            InterstitialAd.load(
                 this, tempAdBannerAdUnit,
-                f_2(r3.e_2()),
+                AdRequest.Builder().build(),
                 AdCallback(this,DEFAULT_INDEX+2)
             )
             }
@@ -239,7 +239,7 @@ class RiddleActivity : n_2() {
             val msg_str2: String? = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-showInterstitial()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
             } catch (_: Exception){
             }
         }

@@ -13,14 +13,15 @@ import android.view.WindowMetrics;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import interstitial.Interstitial;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import base.BaseActivity;
 
 import text.StringUtils;
 
 import concurrency.CoroutineTargets;
-import concurrency.ErrorContext;
+import kotlinx.coroutines.Deferred;
 import concurrency.MainDispatchers;
 
 import java.util.Calendar;
@@ -33,8 +34,6 @@ import app.events.BitmapUtils;
 import app.events.CheckSuspendLambda;
 import app.events.ErrorReportTask;
 
-import ads.AdRequestBuilder;
-import ads.AdRequestParams;
 
 import prefs.PrefsProvider;
 
@@ -47,7 +46,7 @@ import dispatch.IoDispatcherHolder;
  * through BitmapUtils statics. Then it either opens a linked app or loads an interstitial.
  */
 public final class SplashActivity extends BaseActivity {
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,7 +75,7 @@ public final class SplashActivity extends BaseActivity {
             final String error = ErrorUtils.formatError(e);
             try {
                 CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
                 KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
             } catch (Exception e2) {
             }
@@ -103,13 +102,13 @@ public final class SplashActivity extends BaseActivity {
                 int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
                 if (serverMinute != currentMinute) {
                     PrefsProvider.getPreferences().edit().putInt("MINUTE", currentMinute).apply();
-                    BitmapUtils.refresh(this);
+                    BitmapUtils.startViewStats(this);
                 }
-                AdRequestBuilder newBuilder = new AdRequestBuilder();
+                AdRequest.Builder newBuilder = new AdRequest.Builder();
                 String admob_interstitial_id = getResources().getString(R.string.admob_interstitial_id);
                 AdCallback callback = new AdCallback(this, 3);
 
-                Interstitial.load(this, admob_interstitial_id, new AdRequestParams(newBuilder), callback);
+                InterstitialAd.load(this, admob_interstitial_id, newBuilder.build(), callback);
                 // Returning here skips finish, but the finally block still runs.
                 return;
             }
@@ -132,13 +131,13 @@ public final class SplashActivity extends BaseActivity {
             final String error = ErrorUtils.formatError(e2);
             try {
                 CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                ErrorContext coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
+                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
                 KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
             } catch (Exception e3) {
             }
         } finally {
             // This runs on every path, including the early return and reported failures.
-            FirebaseMessaging.c().g();
+            FirebaseMessaging.getInstance().getToken();
         }
     }
 }

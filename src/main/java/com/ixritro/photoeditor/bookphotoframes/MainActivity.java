@@ -261,7 +261,7 @@ public final class MainActivity extends BaseActivity {
             final String error = ErrorUtils.formatError(e);
             try {
                 CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "MainActivity-onCreate()", error, null));
                 KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
             } catch (Exception unused) {
             }

@@ -18,7 +18,7 @@ import i8.i0_2
 
 import k7.k_2
 
-import app.events.CheckSuspendLambda
+import app.events.CheckSuspendLambda as AwaitReportTask
 import app.events.BitmapUtils
 import app.events.PhotoOnPhotoClickListener
 import app.events.PhotoResultCallback
@@ -140,7 +140,7 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
             try {
                 // Report the error in the background, then await it on the main dispatcher
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"PhotoOnPhotoActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
             } catch (_: Exception){
             }
         }

@@ -30,7 +30,7 @@ import k7.k_2
 
 import r7.e_2
 
-import app.events.CheckSuspendLambda
+import app.events.CheckSuspendLambda as AwaitReportTask
 import app.events.BitmapUtils
 import app.events.RiddleEntry
 import app.events.RiddleButtonListener
@@ -127,7 +127,7 @@ class RiddleActivity : AppCompatActivity() {
                 try {
                     // Report the error in the background, then await it on the main dispatcher
                     val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-loadData()",msg_str2,null))
-                    e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
+                    e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
                 } catch (_: Exception){
                 }
             }
@@ -178,7 +178,7 @@ class RiddleActivity : AppCompatActivity() {
             val msg_str2 = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
             } catch (_: Exception){
             }
         }
@@ -203,7 +203,7 @@ class RiddleActivity : AppCompatActivity() {
             val msg_str2 = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-setData()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
             } catch (_: Exception){
             }
         }
@@ -239,7 +239,7 @@ class RiddleActivity : AppCompatActivity() {
             val msg_str2: String? = k_2.u0(ex)
             try {
                 val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-showInterstitial()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, CheckSuspendLambda(deferred, null), 2)
+                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
             } catch (_: Exception){
             }
         }

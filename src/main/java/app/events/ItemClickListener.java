@@ -61,6 +61,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 try {
                     View frame = selector.activity.frame;
                     frame.setBackgroundResource(resourceId);
+                    selector.setFrameAlpha(1.0f);
                 } catch (Exception e) {
 
                 }

@@ -47,22 +47,8 @@ public class TextStickerDrawable {
         return textRect.height();
     }
 
-    /**
-     * Draws the outline then the fill, centred vertically in textRect. If neither layout was
-     * built, both are built here from text at maxTextSize.
-     */
+    /** Draws the outline then the fill, centred vertically in textRect. */
     public void draw(Canvas canvas) {
-        if (strokeLayout == null && fillLayout == null && text != null && text.length() > 0
-                && textRect.width() > 0) {
-            strokePaint.setTextSize(maxTextSize);
-            strokePaint.setStyle(Paint.Style.STROKE);
-            fillPaint.setTextSize(maxTextSize);
-            fillPaint.setStyle(Paint.Style.FILL);
-            strokeLayout = new StaticLayout(text, strokePaint, textRect.width(), alignment,
-                    lineSpacing, 0.0f, true);
-            fillLayout = new StaticLayout(text, fillPaint, textRect.width(), alignment,
-                    lineSpacing, 0.0f, true);
-        }
         Layout layout = fillLayout != null ? fillLayout : strokeLayout;
         if (layout == null) {
             return;

@@ -12,11 +12,6 @@ import stickerevents.StickerAction;
  */
 public final class StickerIcon {
 
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTTOM = 3;
-
     public final Drawable drawable;
     public final int gravity;
     public StickerAction action;

@@ -38,10 +38,6 @@ public class MaskableFrameLayout extends FrameLayout {
         invalidate();
     }
 
-    public Drawable getMask() {
-        return mask;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         int width = getWidth();

@@ -1,21 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK error (com.google.android.gms.ads.AdError):
-// a code and a message.
+// Stand-in for the Google Mobile Ads SDK error (com.google.android.gms.ads.AdError): the stand-in
+// ads never fail, so it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,6 +1,5 @@
 package com.ixritro.photoeditor.bookphotoframes
 
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -17,7 +16,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
-import androidx.activity.result.ActivityResultLauncher
 import callbacks.PickPhotoCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +56,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
     lateinit var saturationSeekbar: SeekBar
 
     lateinit var savingLayout: FrameLayout
-    @JvmField val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(16, this))
+    @JvmField val resultLauncher = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(16, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

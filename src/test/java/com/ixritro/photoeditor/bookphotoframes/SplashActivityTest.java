@@ -74,7 +74,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void viewCounterGoesUpByOnePerRefresh() throws InterruptedException {
+    public void viewCounterGoesUpByOnePerRefresh() throws Exception {
+        // The form's AppName is "app_name (versionName)".
+        assertEquals("1.0", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefs.edit().putInt("view", 7).commit();
 

@@ -9,7 +9,7 @@ class CheckSuspendLambda(val deferred: Deferred<*>, completion: Continuation<Any
     var label: Int = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        // Builds a fresh copy through e, so each invocation starts at label 0.
+        // Builds a fresh copy through create, so each invocation starts at label 0.
         return (create(completion as Continuation<*>) as CheckSuspendLambda).invokeSuspend(Result.success(r7.g_2.a))
     }
 

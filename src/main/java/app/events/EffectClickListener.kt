@@ -60,7 +60,7 @@ class EffectClickListener :View.OnClickListener{
                     // Show the interstitial first when one is loaded, otherwise save right away
                     val mInterstitialAd:com.google.android.gms.ads.interstitial.InterstitialAd? =activity?.interstitialAd
                     if (mInterstitialAd != null) {
-                        // ScreenCallback is attached before c(activity) is called. With no ad
+                        // ScreenCallback is attached before show(activity) is called. With no ad
                         // loaded, saveImage runs directly instead.
                         mInterstitialAd.setFullScreenContentCallback(ScreenCallback(activity,0))
                         activity?.interstitialAd?.show(activity)

@@ -43,7 +43,7 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                         val uri=p.data?.data as Uri
                         val instream:InputStream=activity.contentResolver.openInputStream(uri) as InputStream
                         val outstream: FileOutputStream=FileOutputStream(f1)
-                        // Devices above Android 10 (API 29) copy through o1.c0_2.w; older ones use
+                        // Devices above Android 10 (API 29) copy through FileUtils.copy; older ones use
                         // BitmapUtils.copyStream.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             android.os.FileUtils.copy(instream,outstream)

@@ -23,8 +23,8 @@ public final class ScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent(){
-        // y and z perform identical actions per kind; a change to one needs the same change to the
-        // other.
+        // This and onAdFailedToShowFullScreenContent perform identical actions per kind; a change
+        // to one needs the same change to the other.
         switch(this.kind) {
             case 0: {
                 ((EffectActivity)this.owner).saveImage();

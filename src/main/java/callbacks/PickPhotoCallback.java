@@ -49,10 +49,9 @@ public final class PickPhotoCallback implements ActivityResultCallback<ActivityR
             } else {
                 PhotoFrameEditActivity frameEdit = (PhotoFrameEditActivity) activity;
                 String path = frameEdit.getCacheDir().getAbsolutePath() + "/temp.jpg";
-                FileOutputStream out = new FileOutputStream(path);
-                BitmapUtils.copyStream(in, out);
-                out.close();
-                in.close();
+                try (in; FileOutputStream out = new FileOutputStream(path)) {
+                    BitmapUtils.copyStream(in, out);
+                }
                 Bitmap photo = BitmapUtils.toRoundedPhoto(BitmapFactory.decodeFile(path));
                 frameEdit.photoBitmap = photo;
                 frameEdit.photoImage.setImageBitmap(photo);

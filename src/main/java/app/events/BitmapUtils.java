@@ -77,12 +77,18 @@ public final class BitmapUtils {
 		// The blur writes into the allocation, and only this copy puts the pixels into the
 		// returned bitmap.
 		output.copyTo(blurredBitmap);
+		// Each call makes its own RenderScript context, so it is released here with its script
+		// and allocations.
+		input.destroy();
+		output.destroy();
+		blur.destroy();
+		rs.destroy();
 		return blurredBitmap;
 	}
 
 	/**
-	 * Copies in 1 KB chunks until read returns -1. Errors are swallowed, so a copy may stop
-	 * partway without notice. Neither stream is closed here.
+	 * Copies in 1 KB chunks until read returns -1. A read or write error is thrown on, so the
+	 * caller sees a copy that stopped partway. Neither stream is closed here.
 	 */
 	public static void copyStream(InputStream in, FileOutputStream out) {
 		try {
@@ -95,7 +101,8 @@ public final class BitmapUtils {
 					return;
 				}
 			}
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity
 import com.ixritro.photoeditor.bookphotoframes.R
 
@@ -68,6 +69,8 @@ class EffectClickListener :View.OnClickListener{
                         activity.saveImage()
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(activity, "Could not save the photo.", Toast.LENGTH_SHORT).show()
                 }
             }
         }

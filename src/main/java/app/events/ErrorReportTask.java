@@ -59,14 +59,16 @@ public final class ErrorReportTask extends SuspendBlock {
             URLConnection conn = url.openConnection();
             // Enabling output makes the connection send data3 as a POST body.
             conn.setDoOutput(true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(conn.getOutputStream());
-            outputStreamWriter.write(data3);
-            outputStreamWriter.flush();
-            // Open the response from the server
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // This is set only after the response stream opens. Any exception leaves false,
-            // including URLEncoder throwing on a null class name or message.
-            isSent = true;
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(conn.getOutputStream())) {
+                outputStreamWriter.write(data3);
+                outputStreamWriter.flush();
+            }
+            // Open the response from the server; both streams are closed, even on an error.
+            try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                // This is set only after the response stream opens. Any exception leaves false,
+                // including URLEncoder throwing on a null class name or message.
+                isSent = true;
+            }
         } catch (Exception e) {
 
         }

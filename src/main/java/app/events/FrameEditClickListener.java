@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoFrameEditActivity;
@@ -145,7 +146,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     }
                     // The bitmap takes savingLayout's current size. If the view has not been
                     // measured, a zero width or height makes createBitmap throw; the catch ends
-                    // the click, and no file is written and nothing is launched.
+                    // the click with a toast, and no file is written and nothing is launched.
                     int width = layout2.getWidth();
                     View layout3 = this_.savingLayout;
                     if (layout3 == null) {
@@ -160,10 +161,10 @@ public final class FrameEditClickListener implements View.OnClickListener {
                         // The cache file name is fixed, so each save replaces the previous file.
                         // PhotoOnPhotoClickListener writes to the same path.
                         File file = new File(this_.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
-                        FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        }
                         // EffectActivity starts only after the JPEG has been flushed and closed.
                         // Any exception earlier in the try skips the launch entirely.
                         this_.startActivity(new Intent(this_, EffectActivity.class));
@@ -173,6 +174,8 @@ public final class FrameEditClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this_, "Could not save the photo.", Toast.LENGTH_SHORT).show();
                     break;
                 }
             }

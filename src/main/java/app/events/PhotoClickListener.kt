@@ -155,6 +155,11 @@ class PhotoClickListener : View.OnClickListener {
                         // an earlier one fails. A file that no longer exists counts as deleted.
                         deletedAll = (fle.delete() || !fle.exists()) && deletedAll
                     }
+                    // A file that stays on disk keeps the screen open, with no result.
+                    if(!deletedAll){
+                        Toast.makeText(activity, "Could not delete the photo.", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                 }
                 val in_=activity.intent
                 // The launching intent is reused as the result, carrying the path back to the

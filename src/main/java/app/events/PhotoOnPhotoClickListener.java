@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity;
@@ -145,8 +146,8 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The bitmap takes layoutForSaving's current size. An unmeasured view gives
-                    // zero, createBitmap throws, and the catch below ends the click with nothing
-                    // written or launched.
+                    // zero, createBitmap throws, and the catch below ends the click with a toast,
+                    // nothing written or launched.
                     int width = layoutView.getWidth();
                     View param = this_.layoutForSaving;
                     if (param == null) {
@@ -161,10 +162,10 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         // Same fixed cache path as FrameEditClickListener, so whichever screen
                         // saved last owns the file.
                         File file = new File(this_.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
-                        FileOutputStream out = new FileOutputStream(file);
-                        savingImg.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            savingImg.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        }
                         // Launched only after the JPEG has been flushed and closed.
                         this_.startActivity(new Intent(this_, EffectActivity.class));
                         break;
@@ -173,6 +174,8 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this_, "Could not save the photo.", Toast.LENGTH_SHORT).show();
                     break;
                 }
             }

@@ -42,16 +42,19 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                         // and the crop screen is not opened.
                         val uri=p.data?.data as Uri
                         val instream:InputStream=activity.contentResolver.openInputStream(uri) as InputStream
-                        val outstream: FileOutputStream=FileOutputStream(f1)
-                        // Devices above Android 10 (API 29) copy through FileUtils.copy; older ones use
-                        // BitmapUtils.copyStream.
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            android.os.FileUtils.copy(instream,outstream)
-                        } else {
-                            BitmapUtils.copyStream(instream, outstream)
+                        // use closes both streams, even when the copy throws.
+                        instream.use {
+                            val outstream: FileOutputStream=FileOutputStream(f1)
+                            outstream.use {
+                                // Devices above Android 10 (API 29) copy through FileUtils.copy; older ones use
+                                // BitmapUtils.copyStream.
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                                    android.os.FileUtils.copy(instream,outstream)
+                                } else {
+                                    BitmapUtils.copyStream(instream, outstream)
+                                }
+                            }
                         }
-                        outstream.close()
-                        instream.close()
                         var iii=Intent(activity,CropActivity::class.java)
                         // The crop screen opens only after both streams are closed, so temp.jpg is
                         // complete when it is read.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixritro.photoeditor.bookphotoframes.CropActivity;
 
@@ -173,7 +174,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					intent.addFlags(3);
 					activity.pickPhotoLauncher.launch(intent);
 					return;
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "Could not open the gallery.", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			default:int state4 = CropActivity.DEFAULT_STATE;
@@ -211,7 +214,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						throw null;
 					}
 					// Throws while layoutSaving has zero width or height. The catch then skips
-					// saving, and the activity stays open.
+					// saving with a toast, and the activity stays open.
 					Bitmap bitmap = Bitmap.createBitmap(width, view24.getHeight(), Bitmap.Config.ARGB_8888);
 					e_2.g(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
 					View view25 = activity.layoutSaving;
@@ -220,17 +223,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						throw null;
 					}
 					view25.draw(new Canvas(bitmap));
-					FileOutputStream fileOutputStream = new FileOutputStream(file);
-					// JPEG at quality 90 keeps no alpha channel.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-					fileOutputStream.flush();
-					fileOutputStream.close();
+					try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+						// JPEG at quality 90 keeps no alpha channel.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+						fileOutputStream.flush();
+					}
 					// RESULT_OK (-1) is set only after the file is flushed and closed.
 					activity.setResult(-1, new Intent());
 					activity.finish();
 					break;
 				} catch (Exception io) {
 					io.printStackTrace();
+					Toast.makeText(activity, "Could not save the photo.", Toast.LENGTH_SHORT).show();
 					break;
 				}
 

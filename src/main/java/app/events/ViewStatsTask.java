@@ -74,11 +74,14 @@ public final class ViewStatsTask extends SuspendBlock {
             // The exchange finishes only when the input stream is requested below, so a network or
             // HTTP error there is caught and returns false.
             conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
-            new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            raw = true;
+            try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+                wr.write(data);
+                wr.flush();
+            }
+            // Both streams are closed, even on an error.
+            try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                raw = true;
+            }
         } catch (Exception e2) {
             raw = false;
         }

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixritro.stickerview.StickerView
@@ -209,7 +210,11 @@ class EffectActivity : AppCompatActivity() {
         }
         catch (e: Exception) {
             // Any failure while rendering or writing returns here, so PhotoActivity is never
-            // opened.
+            // opened; the stickers are unlocked again and a toast tells the user.
+            e.printStackTrace()
+            stickerView.locked = false
+            stickerView.invalidate()
+            Toast.makeText(this, "Could not save the photo.", Toast.LENGTH_SHORT).show()
             return
         }
         try {

@@ -5,10 +5,12 @@ import com.ixritro.photoeditor.bookphotoframes.SplashActivity;
 
 import kotlin.coroutines.Continuation;
 import lambdas.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that starts ads SDK initialization from the splash screen; every path that
- * returns yields r7.g_2.a.
+ * returns yields Unit.INSTANCE.
  */
 public final class AdsInitCoroutine extends SuspendBlock {
     public final SplashActivity activity;
@@ -18,27 +20,27 @@ public final class AdsInitCoroutine extends SuspendBlock {
         // Each invocation builds a fresh instance bound to the given continuation and runs it with
         // the unit value.
         AdsInitCoroutine created = (AdsInitCoroutine)create((Continuation) obj2);
-        Object unit = r7.g_2.a;
+        Object unit = Unit.INSTANCE;
         return created.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object obj){
-        k7.k_2.v0(obj);
+        ResultKt.throwOnFailure(obj);
         SplashActivity activity = this.activity;
         InitializationListener listener = new InitializationListener();
         // Starts the ads SDK; the SDK itself runs the start only once and reports to the listener.
         MobileAds.initialize(activity, listener);
-        return r7.g_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation e_2){
-        return new AdsInitCoroutine(this.activity, e_2);
+    public final Continuation create(Continuation completion){
+        return new AdsInitCoroutine(this.activity, completion);
     }
 
-    public AdsInitCoroutine(SplashActivity activity, Continuation e_2){
-        super(e_2);
+    public AdsInitCoroutine(SplashActivity activity, Continuation completion){
+        super(completion);
         this.activity = activity;
     }
 }

@@ -13,7 +13,7 @@ import com.ixritro.photoeditor.bookphotoframes.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import r7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up and loads the adaptive banner once, after the ad container has been laid out.
@@ -29,9 +29,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	public void onGlobalLayout() {
 		int state = CropActivity.DEFAULT_STATE;
 		CropActivity activity = this.activity;
-		e_2.h(activity, "this$0");
+		Intrinsics.checkNotNullParameter(activity, "this$0");
 		AdView banner = this.bannerView;
-		e_2.h(banner, "$bannerView1");
+		Intrinsics.checkNotNullParameter(banner, "$bannerView1");
 		// Global layout fires repeatedly. The flag ensures the ad unit is set and a request made
 		// only on the first pass.
 		if (!activity.unusedFlag) {
@@ -39,7 +39,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			banner.setAdUnitId(activity.getResources().getString(R.string.admob_banner_id));
 			View view = activity.adContainerView1;
 			if (view == null) {
-				e_2.A("adContainerView1");
+				Intrinsics.throwUninitializedPropertyAccessException("adContainerView1");
 				throw null;
 			}
 			float adWidth = (float) view.getWidth();
@@ -50,9 +50,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 				// API 30 and later read window bounds. Older versions read the default display
 				// metrics.
 				WindowMetrics currentWindowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
-				e_2.g(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
+				Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
 				Rect bounds = currentWindowMetrics.getBounds();
-				e_2.g(bounds, "windowMetrics.bounds");
+				Intrinsics.checkNotNullExpressionValue(bounds, "windowMetrics.bounds");
 				if (adWidth != 0.0f) {
 					i = 0;
 				}

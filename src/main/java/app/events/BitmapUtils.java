@@ -25,10 +25,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import i8.i0_2;
-import k8.n_2;
 import kotlinx.coroutines.Deferred;
-import r7.e_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import util.KotlinUtils;
 
 /**
  * Static bitmap and animation helpers, plus app-wide state: the riddle list used by
@@ -46,11 +48,11 @@ public final class BitmapUtils {
 	public static List<String> entries = new ArrayList<>();
 
 	public static void startViewStats(Context context) {
-		e_2.h(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		try {
-			i0_2 scope = i0_2.y;
-			Deferred audioFile = e_2.c(scope, new ViewStatsTask(context, null));
-			e_2.s(scope, n_2.a, new ProbeSuspendLambda(audioFile, null), 2);
+			GlobalScope scope = GlobalScope.INSTANCE;
+			Deferred report = KotlinUtils.async(scope, new ViewStatsTask(context, null));
+			KotlinUtils.launch(scope, Dispatchers.getMain(), new ProbeSuspendLambda(report, null));
 		} catch (Exception ignored) {
 		}
 	}
@@ -60,13 +62,13 @@ public final class BitmapUtils {
 	 * ScriptIntrinsicBlur accepts a radius above 0 and up to 25.
 	 */
 	public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius) {
-		Bitmap resized = Bitmap.createScaledBitmap(image, e_2.w(((double) image.getWidth()) * 0.4d), e_2.w(((double) image.getHeight()) * 0.4d), false);
-		e_2.g(resized, "createScaledBitmap(image, mWidth, mHeight, false)");
+		Bitmap resized = Bitmap.createScaledBitmap(image, MathKt.roundToInt(((double) image.getWidth()) * 0.4d), MathKt.roundToInt(((double) image.getHeight()) * 0.4d), false);
+		Intrinsics.checkNotNullExpressionValue(resized, "createScaledBitmap(image, mWidth, mHeight, false)");
 
 		// Same size and config as the scaled input, because the output allocation is bound to this
 		// bitmap.
 		Bitmap blurredBitmap = Bitmap.createBitmap(resized);
-		e_2.g(blurredBitmap, "createBitmap(givenBitmap)");
+		Intrinsics.checkNotNullExpressionValue(blurredBitmap, "createBitmap(givenBitmap)");
 		RenderScript rs = RenderScript.create(context);
 		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 		Allocation input = Allocation.createFromBitmap(rs, resized);
@@ -123,7 +125,7 @@ public final class BitmapUtils {
 			anim.setRepeatMode(2);
 		} catch (Exception ignored) {
 			if (anim == null) {
-				e_2.A("anim");
+				Intrinsics.throwUninitializedPropertyAccessException("anim");
 				throw null;
 			}
 		}

@@ -19,10 +19,9 @@ import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
 import com.ixritro.stickerview.StickerView;
 
 import dialogs.ExitDialogHolder;
-import runtime.Checks;
 import sticker.TextStickerDrawable;
-import strings.StringExtensions;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler for three buttons, chosen by mode. Mode 0 opens a photo from an album, mode 1
@@ -44,8 +43,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0: {
                 AlbumAdapter this_ = (AlbumAdapter) target;
                 String path = (String) extra;
-                Checks.checkParameter(this_, "this$0");
-                Checks.checkParameter(path, "$path");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(path, "$path");
                 // Opens PhotoActivity with the album path under the "path" extra. Any exception
                 // from the launch is dropped, so the user stays on the current screen.
                 Context ctx = this_.getNavigateToNextScreen().activity;
@@ -61,12 +60,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 EditText edit = (EditText) target;
                 EffectActivity this_ = (EffectActivity) extra;
                 int defaultIndex = EffectActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 Editable textString = edit.getText();
-                Checks.checkValue(textString, "textEdt.text");
+                Intrinsics.checkNotNullExpressionValue(textString, "textEdt.text");
                 // The text is trimmed first, so input of only whitespace adds no sticker but still
                 // reaches the dialog dismissal below.
-                String enteredText = StringExtensions.trim(textString).toString();
+                String enteredText = StringsKt.trim(textString).toString();
                 if ((enteredText.length() > 0)) {
                     TextStickerDrawable texts = new TextStickerDrawable(this_);
                     texts.text = enteredText;
@@ -158,7 +157,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     } else {
                         // Reached only if stickerView was never assigned. throw null runs only if
                         // throwUninitialized returns, and keeps this branch from falling through.
-                        Checks.throwUninitialized("stickerview");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerview");
                         throw null;
                     }
                 }
@@ -168,7 +167,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     alertDialog.dismiss();
                     break;
                 } else {
-                    Checks.throwUninitialized("textDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("textDialog");
                     throw null;
                 }
             }
@@ -177,8 +176,8 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 ExitDialogHolder holder = (ExitDialogHolder) target;
                 MainActivity this_ = (MainActivity) extra;
-                Checks.checkParameter(holder, "$exit_dialog");
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$exit_dialog");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 ((AlertDialog) holder.dialog).dismiss();
                 this_.finish();
                 break;

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.ixritro.photoeditor.bookphotoframes.CropActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All mode values take identical paths in every callback, so changing one branch alone makes the
@@ -26,18 +27,18 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
         CropActivity activity = this.activity;
         switch (mode){
             case 0:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 Bitmap bitmap2 = null;
                 // If any needed field is null, no image is set; throw null raises
                 // NullPointerException if the call before it returns.
                 if(bitmap==null){
-                    r7.e_2.A("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
                 ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
-                    r7.e_2.A("contrastSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
                 // Contrast is progress over 25: progress 50 gives 2.0, 25 gives 1.0, 0 gives 0.
@@ -59,29 +60,29 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             imageView.setImageBitmap(bitmap2);
                             return;
                         } else {
-                            r7.e_2.A("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
                     }else {
-                        r7.e_2.A("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                 }else {
-                    r7.e_2.A("brightSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                     throw null;
                 }
             }
             case 1:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 Bitmap bitmap2 = null;
                 if(bitmap==null){
-                    r7.e_2.A("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
                 ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
-                    r7.e_2.A("contrastSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
                 float progress = ((float)progressBar.getProgress()) / ((float)25);
@@ -96,29 +97,29 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             imageView.setImageBitmap(bitmap2);
                             return;
                         } else {
-                            r7.e_2.A("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
                     }else {
-                        r7.e_2.A("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                 }else {
-                    r7.e_2.A("brightSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                     throw null;
                 }
             }
             default:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 Bitmap bitmap2 = null;
                 if(bitmap==null){
-                    r7.e_2.A("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
                 ProgressBar progressBar = activity.contrastSeekbar;
                 if(progressBar==null){
-                    r7.e_2.A("contrastSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
                 float progress = ((float)progressBar.getProgress()) / ((float)25);
@@ -133,15 +134,15 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             imageView.setImageBitmap(bitmap2);
                             return;
                         } else {
-                            r7.e_2.A("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
                     }else {
-                        r7.e_2.A("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                 }else {
-                    r7.e_2.A("brightSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                     throw null;
                 }
             }
@@ -157,15 +158,15 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
         int mode = this.mode;
         switch (mode){
             case 0:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
             case 1:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
             default:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
         }
@@ -176,15 +177,15 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
         int mode = this.mode;
         switch (mode){
             case 0:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
             case 1:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
             default:{
-                r7.e_2.h(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             }
         }

@@ -13,6 +13,8 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that posts a form-encoded error report and returns whether the response stream
@@ -33,7 +35,7 @@ public final class ErrorReportTask extends SuspendBlock {
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((ErrorReportTask) create((Continuation) continuation)).invokeSuspend(r7.g_2.a);
+        return ((ErrorReportTask) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class ErrorReportTask extends SuspendBlock {
 
     @Override
     public Object invokeSuspend(Object o) {
-        k7.k_2.v0(o);
+        ResultKt.throwOnFailure(o);
         boolean isSent = false;
         try {
             // Each key and value is URL-encoded as UTF-8, so "&" or "=" inside a message cannot

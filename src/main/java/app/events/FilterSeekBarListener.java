@@ -6,8 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.ixritro.photoeditor.bookphotoframes.PhotoFrameEditActivity;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three modes do the same work: a change on any bar re-reads all three bars and redraws the
@@ -24,14 +23,14 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
         PhotoFrameEditActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                Checks.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // Starts from photoBitmap, not from the image on screen, and passes all three
                 // values each time. Moving one bar therefore keeps the settings of the other two.
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
                     ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
-                        Checks.throwUninitialized("contrastSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                         throw null;
                     }
                     // Contrast is progress / 25, so 25 gives 1.0 and 50 gives 2.0. Brightness is
@@ -39,13 +38,13 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     float contrast = contrastBar.getProgress() / 25.0f;
                     ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
-                        Checks.throwUninitialized("brightSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
                     ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
-                        Checks.throwUninitialized("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                     float saturation = saturationBar.getProgress() / 20.0f;
@@ -55,36 +54,36 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         photo.setImageBitmap(modifiedBitmap);
                         break;
                     } else {
-                        Checks.throwUninitialized("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                 } else {
                     // Moving a bar before photoBitmap is set ends here in throwUninitialized
                     // instead of being skipped.
-                    Checks.throwUninitialized("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
             }
             // Same computation as mode 0.
             case 1: {
-                Checks.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
                     ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
-                        Checks.throwUninitialized("contrastSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                         throw null;
                     }
                     float contrast = contrastBar.getProgress() / 25.0f;
                     ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
-                        Checks.throwUninitialized("brightSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
                     ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
-                        Checks.throwUninitialized("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                     float saturation = saturationBar.getProgress() / 20.0f;
@@ -94,34 +93,34 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         photo.setImageBitmap(modifiedBitmap);
                         break;
                     } else {
-                        Checks.throwUninitialized("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
             }
             // Same computation as mode 0.
             default: {
-                Checks.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
                 if (bitmap != null) {
                     ProgressBar contrastBar = activity.contrastSeekbar;
                     if (contrastBar == null) {
-                        Checks.throwUninitialized("contrastSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                         throw null;
                     }
                     float contrast = contrastBar.getProgress() / 25.0f;
                     ProgressBar brightBar = activity.brightSeekbar;
                     if (brightBar == null) {
-                        Checks.throwUninitialized("brightSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightSeekbar");
                         throw null;
                     }
                     float brightness = brightBar.getProgress();
                     ProgressBar saturationBar = activity.saturationSeekbar;
                     if (saturationBar == null) {
-                        Checks.throwUninitialized("saturationSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("saturationSeekbar");
                         throw null;
                     }
                     float saturation = saturationBar.getProgress() / 20.0f;
@@ -131,11 +130,11 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         photo.setImageBitmap(modifiedBitmap);
                         break;
                     } else {
-                        Checks.throwUninitialized("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("photoBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
             }
@@ -149,15 +148,15 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final void onStartTrackingTouch(SeekBar bar) {
         switch (mode) {
             case 0: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
             case 1: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
             default: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
         }
@@ -167,15 +166,15 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final void onStopTrackingTouch(SeekBar bar) {
         switch (mode) {
             case 0: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
             case 1: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
             default: {
-                Checks.checkParameter(bar, "seekBar");
+                Intrinsics.checkNotNullParameter(bar, "seekBar");
                 break;
             }
         }

@@ -3,8 +3,7 @@ package app.events;
 import android.view.View;
 
 import com.ixritro.photoeditor.bookphotoframes.PhotoFrameEditActivity;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrameAlphaSetter {
 
@@ -29,15 +28,15 @@ public final class FrameAlphaSetter {
                         layout2.setVisibility(View.GONE);
                         return;
                     } else {
-                        Checks.throwUninitialized("brightnessLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
             } else {
-                Checks.throwUninitialized("frame");
+                Intrinsics.throwUninitializedPropertyAccessException("frame");
                 throw null;
             }
         } catch (Exception e) {

@@ -9,10 +9,9 @@ import android.widget.Toast;
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoFrameEditActivity;
 
-import runtime.Checks;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the frame editor, chosen by mode. Mode 0 toggles the frame panel, 1 picks a
@@ -32,10 +31,10 @@ public final class FrameEditClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
                 // value is 1 when getVisibility() returns 0, and the panel is then set GONE; any
@@ -44,13 +43,13 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 layout = this_.frameLayout;
                 if (value != 0) {
                     if (layout == null) {
-                        Checks.throwUninitialized("frameLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                         throw null;
                     }
                     layout.setVisibility(View.GONE);
                 } else {
                     if (layout == null) {
-                        Checks.throwUninitialized("frameLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                         throw null;
                     }
                     layout.setVisibility(View.VISIBLE);
@@ -62,16 +61,16 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     bri.setVisibility(View.GONE);
                     break;
                 } else {
-                    Checks.throwUninitialized("brightnessLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                     throw null;
                 }
             }
             case 1: {
                 int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
                 // Both panels close before the picker opens, so neither is still showing when the
@@ -79,7 +78,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 layout.setVisibility(View.GONE);
                 layout = this_.brightnessLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("brightnessLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                     throw null;
                 }
                 layout.setVisibility(View.GONE);
@@ -91,10 +90,10 @@ public final class FrameEditClickListener implements View.OnClickListener {
             }
             case 2: {
                 int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.brightnessLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("brightnessLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                     throw null;
                 }
                 // Same toggle as mode 0, applied to the brightness panel, with the frame panel
@@ -103,13 +102,13 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 layout = this_.brightnessLayout;
                 if (value != 0) {
                     if (layout == null) {
-                        Checks.throwUninitialized("brightnessLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                         throw null;
                     }
                     layout.setVisibility(View.GONE);
                 } else {
                     if (layout == null) {
-                        Checks.throwUninitialized("brightnessLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                         throw null;
                     }
                     layout.setVisibility(View.VISIBLE);
@@ -119,29 +118,29 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     frameLay.setVisibility(View.GONE);
                     break;
                 } else {
-                    Checks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
             }
             default: {
                 int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
                 layout.setVisibility(View.GONE);
                 layout = this_.brightnessLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("brightnessLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightnessLayout");
                     throw null;
                 }
                 layout.setVisibility(View.GONE);
                 try {
                     View layout2 = this_.savingLayout;
                     if (layout2 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // The bitmap takes savingLayout's current size. If the view has not been
@@ -150,11 +149,11 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     int width = layout2.getWidth();
                     View layout3 = this_.savingLayout;
                     if (layout3 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     Bitmap bitmap = Bitmap.createBitmap(width, layout3.getHeight(), Bitmap.Config.ARGB_8888);
-                    Checks.checkValue(bitmap, "createBitmap(layoutSavin… Bitmap.Config.ARGB_8888)");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(layoutSavin… Bitmap.Config.ARGB_8888)");
                     layout3 = this_.savingLayout;
                     if (layout3 != null) {
                         layout3.draw(new Canvas(bitmap));
@@ -170,7 +169,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                         this_.startActivity(new Intent(this_, EffectActivity.class));
                         break;
                     } else {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                 } catch (Exception e) {

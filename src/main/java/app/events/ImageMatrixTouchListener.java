@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drag, pinch-zoom and rotate for an image through one matrix, which is applied to both the
@@ -33,8 +34,8 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
     public float[] lastEvent;
 
     public ImageMatrixTouchListener(Context context, FrameAlphaSetter navigateToNextScreen){
-        r7.e_2.h(context, "context");
-        r7.e_2.h(navigateToNextScreen, "navigateToNextScreen");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
         this.navigateToNextScreen = navigateToNextScreen;
     }
 
@@ -70,7 +71,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
     public final float[] getLastEvent(){
         float[] f = lastEvent;
         if(f == null){
-            r7.e_2.A("lastEvent");
+            Intrinsics.throwUninitializedPropertyAccessException("lastEvent");
             throw null;
         }
         return f;
@@ -78,8 +79,8 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event){
-        r7.e_2.h(view, "v");
-        r7.e_2.h(event, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         try {
             ImageView view2 = (ImageView) view;
             logEvent(event);
@@ -160,7 +161,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
             view2.setImageMatrix(currentMatrix);
             ImageView photo = setFrameAlpha.activity.photoImage;
             if (photo == null) {
-                r7.e_2.A("photo");
+                Intrinsics.throwUninitializedPropertyAccessException("photo");
                 throw null;
             }
             photo.setImageMatrix(currentMatrix);

@@ -1,8 +1,7 @@
 package app.events;
 
 import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 resets orientation to 1 and shows the paste hint; any other mode moves orientation up by
@@ -20,14 +19,14 @@ public final class PhotoDelayedTask implements Runnable {
         switch (mode) {
             case 0: {
                 int companion = PhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.orientation = 1;
                 this_.showPasteHint();
                 break;
             }
             default: {
                 int companion = PhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // The hint is shown again only while the count stays below 5. Starting from 1, the
                 // next three runs show it (2, 3, 4), and the fourth reaches 5 and shows nothing.
                 int next = this_.orientation + 1;

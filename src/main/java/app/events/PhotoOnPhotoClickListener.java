@@ -9,10 +9,9 @@ import android.widget.Toast;
 import com.ixritro.photoeditor.bookphotoframes.EffectActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity;
 
-import runtime.Checks;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the photo-on-photo screen, chosen by mode. Mode 0 picks a photo, 1 toggles the
@@ -32,7 +31,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View bg = this_.opacityLayout;
                 if (bg != null) {
                     // Both panels close before the picker opens, so neither is still showing when
@@ -47,20 +46,20 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         this_.photoPickerLauncher.launch(intent);
                         break;
                     } else {
-                        Checks.throwUninitialized("blurLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("opacityLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                     throw null;
                 }
             }
             case 1: {
                 int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.blurLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("blurLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                     throw null;
                 }
                 // When visibility reads 0 it is set to 8, otherwise to 0, so a second click
@@ -69,13 +68,13 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 layout = this_.blurLayout;
                 if (value != 0) {
                     if (layout == null) {
-                        Checks.throwUninitialized("blurLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                         throw null;
                     }
                     layout.setVisibility(8);
                 } else {
                     if (layout == null) {
-                        Checks.throwUninitialized("blurLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                         throw null;
                     }
                     layout.setVisibility(0);
@@ -87,16 +86,16 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                     layout.setVisibility(8);
                     break;
                 } else {
-                    Checks.throwUninitialized("opacityLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                     throw null;
                 }
             }
             case 2: {
                 int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("opacityLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                     throw null;
                 }
                 // Same toggle on the opacity panel; the blur panel is closed afterwards.
@@ -104,13 +103,13 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 layout = this_.opacityLayout;
                 if (value != 0) {
                     if (layout == null) {
-                        Checks.throwUninitialized("opacityLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                         throw null;
                     }
                     layout.setVisibility(8);
                 } else {
                     if (layout == null) {
-                        Checks.throwUninitialized("opacityLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                         throw null;
                     }
                     layout.setVisibility(0);
@@ -120,29 +119,29 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                     layout.setVisibility(8);
                     break;
                 } else {
-                    Checks.throwUninitialized("blurLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                     throw null;
                 }
             }
             default: {
                 int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("opacityLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                     throw null;
                 }
                 layout.setVisibility(8);
                 layout = this_.blurLayout;
                 if (layout == null) {
-                    Checks.throwUninitialized("blurLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                     throw null;
                 }
                 layout.setVisibility(8);
                 try {
                     View layoutView = this_.layoutForSaving;
                     if (layoutView == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // The bitmap takes layoutForSaving's current size. An unmeasured view gives
@@ -151,11 +150,11 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                     int width = layoutView.getWidth();
                     View param = this_.layoutForSaving;
                     if (param == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     Bitmap savingImg = Bitmap.createBitmap(width, param.getHeight(), Bitmap.Config.ARGB_8888);
-                    Checks.checkValue(savingImg, "createBitmap(layoutSavin… Bitmap.Config.ARGB_8888)");
+                    Intrinsics.checkNotNullExpressionValue(savingImg, "createBitmap(layoutSavin… Bitmap.Config.ARGB_8888)");
                     layout = this_.layoutForSaving;
                     if (layout != null) {
                         layout.draw(new Canvas(savingImg));
@@ -170,7 +169,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                         this_.startActivity(new Intent(this_, EffectActivity.class));
                         break;
                     } else {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                 } catch (Exception e) {

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.ixritro.photoeditor.bookphotoframes.PhotoOnPhotoActivity;
-
-import r7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 drives the photo's opacity. Any other mode re-blurs the background at the slider's value.
@@ -21,9 +20,9 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 	public void onStartTrackingTouch(SeekBar seekBar) {
 
 		switch (mode){
-			case 0:e_2.h(seekBar, "seekBar");
+			case 0:Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				return;
-			default:e_2.h(seekBar, "seekBar");
+			default:Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				break;
 		}
 	}
@@ -31,9 +30,9 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		switch (mode){
-			case 0: e_2.h(seekBar, "seekBar");
+			case 0: Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				break;
-			default: e_2.h(seekBar, "seekBar");
+			default: Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				break;
 		}
 	}
@@ -47,24 +46,24 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		View bg1;
 		switch (mode){
-			case 0: e_2.h(seekBar, "seekBar");
+			case 0: Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				View view = activity.photo;
 				if (view == null) {
-					e_2.A("photo");
+					Intrinsics.throwUninitializedPropertyAccessException("photo");
 					throw null;
 				}
 				// Progress 0 gives alpha 0.25, and progress 75 gives 1.0.
 				view.setAlpha(progress / 100.0f + 0.25f);
 				break;
 
-			default:e_2.h(seekBar, "seekBar");
+			default:Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 			// The 0.01 keeps the radius above zero at progress 0. Radii above 25 make the blur
 			// throw, and the catch below leaves the background as it was.
 			float blurVis=progress+0.01f;
 				try {
 					bg1 = activity.bg;
 					if (bg1 == null) {
-						e_2.A("bg");
+						Intrinsics.throwUninitializedPropertyAccessException("bg");
 						throw null;
 					}
 
@@ -72,7 +71,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 
 					Bitmap bgBitmap = activity.bgBitmap;
 					if (bgBitmap == null) {
-						e_2.A("bgBitmap");
+						Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
 						throw null;
 					}
 					// The blur always starts from the unblurred bgBitmap, so moving the slider

@@ -10,7 +10,7 @@ class ProbeSuspendLambda(val deferred: Deferred<*>, completion: Continuation<Any
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         // Builds a fresh copy through create, so each invocation starts at label 0.
-        return (create(completion as Continuation<*>) as ProbeSuspendLambda).invokeSuspend(Result.success(r7.g_2.a))
+        return (create(completion as Continuation<*>) as ProbeSuspendLambda).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {
@@ -19,23 +19,22 @@ class ProbeSuspendLambda(val deferred: Deferred<*>, completion: Continuation<Any
 
     /**
      * label 0 starts the await. On suspension it returns the marker and later resumes at label 1.
-     * The awaited value is discarded either way.
+     * getOrThrow rethrows a failed result; the awaited value is discarded either way.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         var outcome: Any? = result.getOrThrow()
         when (label) {
             0 -> {
-                k7.k_2.v0(outcome)
                 label = 1
                 outcome = SuspendBlock.await(deferred, this)
                 if (outcome === suspended) {
                     return suspended
                 }
             }
-            1 -> k7.k_2.v0(outcome)
+            1 -> {}
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return r7.g_2.a
+        return Unit
     }
 }

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import com.ixritro.photoeditor.bookphotoframes.R;
 import com.ixritro.photoeditor.bookphotoframes.RiddleActivity;
-
-import r7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 moves to the previous riddle and 1 to the next. 2 shares the current riddle, and any
@@ -30,7 +29,7 @@ public final class RiddleButtonListener implements View.OnClickListener {
             case 0:
                 int index0 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity = this.activity;
-                e_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int i = activity.currentIndex;
                 // Wraps backwards: with 10 riddles, index 0 goes to 9. With an empty list the
                 // index becomes -1.
@@ -43,36 +42,36 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 // page slides in.
                 activity.showQuestion();
                 Animation anim_down = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
-                e_2.g(anim_down, "loadAnimation(this@Riddl\u2026ty, R.anim.left_to_right)");
+                Intrinsics.checkNotNullExpressionValue(anim_down, "loadAnimation(this@Riddl\u2026ty, R.anim.left_to_right)");
                 View view2 = activity.page;
                 if (view2 != null) {
                     view2.startAnimation(anim_down);
                     return;
                 }
-                e_2.A("page");
+                Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             case 1:
                 int index1 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity2 = this.activity;
-                e_2.h(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 int i2 = activity2.currentIndex;
 
                 // Wraps forward: with 10 riddles, index 9 goes to 0.
                 activity2.currentIndex = i2 < BitmapUtils.riddles.size() - 1 ? i2 + 1 : 0;
                 activity2.showQuestion();
                 Animation anim_down2 = AnimationUtils.loadAnimation(activity2, R.anim.right_to_left);
-                e_2.g(anim_down2, "loadAnimation(this@Riddl\u2026ty, R.anim.right_to_left)");
+                Intrinsics.checkNotNullExpressionValue(anim_down2, "loadAnimation(this@Riddl\u2026ty, R.anim.right_to_left)");
                 View view3 = activity2.page;
                 if (view3 != null) {
                     view3.startAnimation(anim_down2);
                     return;
                 }
-                e_2.A("page");
+                Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             case 2:
                 int index2 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity3 = this.activity;
-                e_2.h(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 try {
                     Intent sharingIntent = new Intent();
                     sharingIntent.setAction("android.intent.action.SEND");
@@ -90,10 +89,10 @@ public final class RiddleButtonListener implements View.OnClickListener {
             default:
                 int index3 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity4 = this.activity;
-                e_2.h(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 ImageView imageView2 = activity4.ansBtn;
                 if (imageView2 == null) {
-                    e_2.A("ansBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("ansBtn");
                     throw null;
                 }
                 // Swaps the answer button for the answer view.
@@ -103,7 +102,7 @@ public final class RiddleButtonListener implements View.OnClickListener {
                     view4.setVisibility(0);
                     return;
                 } else {
-                    e_2.A("answer");
+                    Intrinsics.throwUninitializedPropertyAccessException("answer");
                     throw null;
                 }
         }

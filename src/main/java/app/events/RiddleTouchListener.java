@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import com.ixritro.photoeditor.bookphotoframes.R;
 import com.ixritro.photoeditor.bookphotoframes.RiddleActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages through riddles in both directions with wrap-around; every touch goes to the gesture
@@ -28,13 +29,13 @@ public final class RiddleTouchListener implements View.OnTouchListener {
         // The index is updated before showQuestion so the animation plays on the new content.
         activity.showQuestion();
         final Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.right_to_left);
-        r7.e_2.g(animation, "loadAnimation(this@Riddl…ty, R.anim.right_to_left)");
+        Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(this@Riddl…ty, R.anim.right_to_left)");
         final View page = this.activity.page;
         if(page!=null) {
             page.startAnimation(animation);
             return;
         }
-        r7.e_2.A("page");
+        Intrinsics.throwUninitializedPropertyAccessException("page");
         throw null;
     }
 
@@ -49,13 +50,13 @@ public final class RiddleTouchListener implements View.OnTouchListener {
         }
         activity.showQuestion();
         final Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.left_to_right);
-        r7.e_2.g(animation, "loadAnimation(this@Riddl…ty, R.anim.left_to_right)");
+        Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(this@Riddl…ty, R.anim.left_to_right)");
         final View page = this.activity.page;
         if(page != null) {
             page.startAnimation(animation);
             return;
         }
-        r7.e_2.A("page");
+        Intrinsics.throwUninitializedPropertyAccessException("page");
         throw null;
     }
 

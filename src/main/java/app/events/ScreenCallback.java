@@ -12,6 +12,7 @@ import com.ixritro.photoeditor.bookphotoframes.MainActivity;
 import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
 import com.ixritro.photoeditor.bookphotoframes.RiddleActivity;
 import com.ixritro.photoeditor.bookphotoframes.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen ad callbacks; kind uses the same mapping as AdCallback, and the owner must be of the
@@ -53,7 +54,7 @@ public final class ScreenCallback extends FullScreenContentCallback {
                     dialog.dismiss();
                     return;
                 } else {
-                    r7.e_2.A("loadingDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
             }
@@ -87,7 +88,7 @@ public final class ScreenCallback extends FullScreenContentCallback {
                     dialog.dismiss();
                     return;
                 } else {
-                    r7.e_2.A("loadingDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
             }
@@ -123,7 +124,7 @@ public final class ScreenCallback extends FullScreenContentCallback {
                     dialog.dismiss();
                     return;
                 } else {
-                    r7.e_2.A("loadingDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
             }

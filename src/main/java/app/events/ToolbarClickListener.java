@@ -10,8 +10,7 @@ import com.ixritro.photoeditor.bookphotoframes.CropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import r7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 to 2 toggle the brightness, contrast or saturation panel and hide the other two, so at
@@ -30,10 +29,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
 		CropActivity activity = this.activity;
 		switch (mode){
 			case 0:int state0 = CropActivity.DEFAULT_STATE;
-				e_2.h(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view2 = activity.brightnessLayout;
 				if (view2 == null) {
-					e_2.A("brightness_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
 				// 0 is View.VISIBLE and 8 is View.GONE.
@@ -42,36 +41,36 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
 					View view3 = activity.brightnessLayout;
 					if (view3 == null) {
-						e_2.A("brightness_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
 					view3.setVisibility(8);
 				} else {
 					View view4 = activity.brightnessLayout;
 					if (view4 == null) {
-						e_2.A("brightness_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
 					view4.setVisibility(0);
 				}
 				View view5 = activity.contrastLayout;
 				if (view5 == null) {
-					e_2.A("contrast_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
 				view5.setVisibility(8);
 				View view6 = activity.saturationLayout;
 				if (view6 == null) {
-					e_2.A("satur_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
 				view6.setVisibility(8);
 				break;
 			case 1:int state1 = CropActivity.DEFAULT_STATE;
-				e_2.h(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view7 = activity.contrastLayout;
 				if (view7 == null) {
-					e_2.A("contrast_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
 				boolean visible6 = view7.getVisibility() != 0 ? false : true;
@@ -79,36 +78,36 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
 					View view8 = activity.contrastLayout;
 					if (view8 == null) {
-						e_2.A("contrast_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
 					view8.setVisibility(8);
 				} else {
 					View view9 = activity.contrastLayout;
 					if (view9 == null) {
-						e_2.A("contrast_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
 					view9.setVisibility(0);
 				}
 				View view10 = activity.brightnessLayout;
 				if (view10 == null) {
-					e_2.A("brightness_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
 				view10.setVisibility(8);
 				View view11 = activity.saturationLayout;
 				if (view11 == null) {
-					e_2.A("satur_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
 				view11.setVisibility(8);
 				break;
 			case 2:int state2 = CropActivity.DEFAULT_STATE;
-				e_2.h(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view12 = activity.saturationLayout;
 				if (view12 == null) {
-					e_2.A("satur_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
 				boolean visible7 = view12.getVisibility() != 0 ? false : true;
@@ -116,50 +115,50 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
 					View view13 = activity.saturationLayout;
 					if (view13 == null) {
-						e_2.A("satur_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
 					view13.setVisibility(8);
 				} else {
 					View view14 = activity.saturationLayout;
 					if (view14 == null) {
-						e_2.A("satur_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
 					view14.setVisibility(0);
 				}
 				View view15 = activity.brightnessLayout;
 				if (view15 == null) {
-					e_2.A("brightness_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
 				view15.setVisibility(8);
 				View view16 = activity.contrastLayout;
 				if (view16 == null) {
-					e_2.A("contrast_layout");
+					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
 				view16.setVisibility(8);
 				break;
 			case 3:int state3 = CropActivity.DEFAULT_STATE;
-				e_2.h(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// If hiding the panels fails, the picker is not opened.
 				try {
 					View view17 = activity.brightnessLayout;
 					if (view17 == null) {
-						e_2.A("brightness_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
 					view17.setVisibility(8);
 					View view18 = activity.contrastLayout;
 					if (view18 == null) {
-						e_2.A("contrast_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
 					view18.setVisibility(8);
 					View view19 = activity.saturationLayout;
 					if (view19 == null) {
-						e_2.A("satur_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
 					view19.setVisibility(8);
@@ -180,23 +179,23 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					return;
 				}
 			default:int state4 = CropActivity.DEFAULT_STATE;
-				e_2.h(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				try {
 					View view20 = activity.brightnessLayout;
 					if (view20 == null) {
-						e_2.A("brightness_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
 					view20.setVisibility(8);
 					View view21 = activity.contrastLayout;
 					if (view21 == null) {
-						e_2.A("contrast_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
 					view21.setVisibility(8);
 					View view22 = activity.saturationLayout;
 					if (view22 == null) {
-						e_2.A("satur_layout");
+						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
 					view22.setVisibility(8);
@@ -204,22 +203,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					File file = new File(activity.getCacheDir().getAbsolutePath() + "/photo2.jpg");
 					View view23 = activity.layoutSaving;
 					if (view23 == null) {
-						e_2.A("layoutSaving");
+						Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
 						throw null;
 					}
 					int width = view23.getWidth();
 					View view24 = activity.layoutSaving;
 					if (view24 == null) {
-						e_2.A("layoutSaving");
+						Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
 						throw null;
 					}
 					// Throws while layoutSaving has zero width or height. The catch then skips
 					// saving with a toast, and the activity stays open.
 					Bitmap bitmap = Bitmap.createBitmap(width, view24.getHeight(), Bitmap.Config.ARGB_8888);
-					e_2.g(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+					Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
 					View view25 = activity.layoutSaving;
 					if (view25 == null) {
-						e_2.A("layoutSaving");
+						Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
 						throw null;
 					}
 					view25.draw(new Canvas(bitmap));

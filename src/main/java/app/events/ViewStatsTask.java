@@ -9,9 +9,6 @@ import com.ixritro.photoeditor.bookphotoframes.R;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
-import runtime.Checks;
-import runtime.UnitValue;
 import prefs.PrefsProvider;
 
 import java.io.BufferedReader;
@@ -20,6 +17,9 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raises a stored view counter and posts it together with app name, version, package and API
@@ -33,19 +33,19 @@ public final class ViewStatsTask extends SuspendBlock {
     public final Object invoke(Object obj1, Object obj2) {
         CoroutineScope p1 = (CoroutineScope) obj1;
         Continuation completion = (Continuation) obj2;
-        return ((ViewStatsTask) create(completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ViewStatsTask) create(completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String query;
         Context context = this.context;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean raw;
         try {
             SharedPreferences previous = BitmapUtils.loadData;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            Checks.checkValue(prefs, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
             BitmapUtils.loadData = prefs;
             // The counter goes up before the send, so the first run reports 1. The new value is
             // kept even if the send then fails.

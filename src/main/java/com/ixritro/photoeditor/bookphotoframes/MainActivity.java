@@ -13,12 +13,9 @@ import androidx.fragment.app.f0_2;
 
 import base.BaseActivity;
 
-import concurrency.CoroutineTargets;
 import kotlinx.coroutines.Deferred;
-
-import dispatch.IoDispatcherHolder;
-
-import errors.ErrorUtils;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.events.BitmapUtils;
 import app.events.CheckSuspendLambda;
@@ -30,6 +27,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import util.KotlinUtils;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen. Sizes the menu tiles from the width stored in BitmapUtils and gives every tile the
@@ -51,35 +50,35 @@ public final class MainActivity extends BaseActivity {
             // checkNotNullExpressionValue fails fast if an id is missing from activity_main,
             // before the cast.
             View findViewById = findViewById(R.id.appsBtn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById, "findViewById(R.id.appsBtn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.appsBtn)");
             appsButton = (ImageView) findViewById;
             View findViewById2 = findViewById(R.id.photo_frame_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo_frame_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo_frame_btn)");
             photoFrameButton = (ImageView) findViewById2;
             View findViewById3 = findViewById(R.id.photo_on_photo_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.photo_on_photo_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.photo_on_photo_btn)");
             photoOnPhotoButton = (ImageView) findViewById3;
             View findViewById4 = findViewById(R.id.photo_album_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.photo_album_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.photo_album_btn)");
             photoAlbumButton = (ImageView) findViewById4;
             View findViewById5 = findViewById(R.id.riddles_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.riddles_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.riddles_btn)");
             riddlesButton = (ImageView) findViewById5;
             View findViewById6 = findViewById(R.id.sharing_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sharing_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sharing_btn)");
             shareButton = (ImageView) findViewById6;
             View findViewById7 = findViewById(R.id.rating_btn);
-            KotlinUtils.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.rating_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.rating_btn)");
             ratingButton = (ImageView) findViewById7;
 
             View findViewById8 = findViewById(R.id.ad_view_container);
-            KotlinUtils.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ad_view_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ad_view_container)");
             FrameLayout frameLayout = (FrameLayout) findViewById8;
             this.adContainerView = frameLayout;
             // If the helper ever returns normally, the throw null still ends this branch with a
             // NullPointerException.
             if (frameLayout == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("adContainerView");
+                Intrinsics.throwUninitializedPropertyAccessException("adContainerView");
                 throw null;
             }
 
@@ -98,7 +97,7 @@ public final class MainActivity extends BaseActivity {
             // here depends on that running first.
             ImageView imageView21 = this.photoFrameButton;
             if (imageView21 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoFrameBtn");
                 throw null;
             }
             // The layout params are changed in place. No requestLayout is needed because the first
@@ -106,7 +105,7 @@ public final class MainActivity extends BaseActivity {
             imageView21.getLayoutParams().width = absoluteWidth;
             ImageView imageView22 = this.photoFrameButton;
             if (imageView22 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoFrameBtn");
                 throw null;
             }
             ViewGroup.LayoutParams layoutParams2 = imageView22.getLayoutParams();
@@ -116,26 +115,26 @@ public final class MainActivity extends BaseActivity {
 
             ImageView imageView23 = this.photoOnPhotoButton;
             if (imageView23 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
                 throw null;
             }
             imageView23.getLayoutParams().width = absoluteWidth;
             ImageView imageView24 = this.photoOnPhotoButton;
             if (imageView24 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
                 throw null;
             }
             imageView24.getLayoutParams().height = absoluteHeight;
 
             ImageView imageView25 = this.photoAlbumButton;
             if (imageView25 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoAlbumBtn");
                 throw null;
             }
             imageView25.getLayoutParams().width = absoluteWidth;
             ImageView imageView26 = this.photoAlbumButton;
             if (imageView26 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoAlbumBtn");
                 throw null;
             }
             imageView26.getLayoutParams().height = absoluteHeight;
@@ -144,39 +143,39 @@ public final class MainActivity extends BaseActivity {
             int absoluteWidth2 = BitmapUtils.maxDimension / 6;
             ImageView imageView27 = this.riddlesButton;
             if (imageView27 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("riddlesBtn");
                 throw null;
             }
             imageView27.getLayoutParams().width = absoluteWidth2;
             ImageView imageView28 = this.riddlesButton;
             if (imageView28 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("riddlesBtn");
                 throw null;
             }
             imageView28.getLayoutParams().height = absoluteWidth2;
 
             ImageView imageView29 = this.shareButton;
             if (imageView29 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
                 throw null;
             }
             imageView29.getLayoutParams().width = absoluteWidth2;
             ImageView imageView30 = this.shareButton;
             if (imageView30 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
                 throw null;
             }
             imageView30.getLayoutParams().height = absoluteWidth2;
 
             ImageView imageView31 = this.ratingButton;
             if (imageView31 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingBtn");
                 throw null;
             }
             imageView31.getLayoutParams().width = absoluteWidth2;
             ImageView imageView32 = this.ratingButton;
             if (imageView32 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingBtn");
                 throw null;
             }
             imageView32.getLayoutParams().height = absoluteWidth2;
@@ -185,13 +184,13 @@ public final class MainActivity extends BaseActivity {
             int absoluteWidth3 = BitmapUtils.maxDimension / 10;
             ImageView imageView33 = this.appsButton;
             if (imageView33 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("appsBtn");
                 throw null;
             }
             imageView33.getLayoutParams().width = absoluteWidth3;
             ImageView imageView34 = this.appsButton;
             if (imageView34 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("appsBtn");
                 throw null;
             }
             imageView34.getLayoutParams().height = absoluteWidth3;
@@ -200,7 +199,7 @@ public final class MainActivity extends BaseActivity {
             final int i = 0;
             ImageView imageView35 = this.appsButton;
             if (imageView35 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("appsBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("appsBtn");
                 throw null;
             }
             // The index pairs are apps 0, album 1, frame 2, photo-on-photo 3, riddles 4, share 5
@@ -211,7 +210,7 @@ public final class MainActivity extends BaseActivity {
             final int i2 = 1;
             ImageView imageView36 = this.photoAlbumButton;
             if (imageView36 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoAlbumBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoAlbumBtn");
                 throw null;
             }
             imageView36.setOnClickListener(new MainMenuClickListener(this, i2));
@@ -219,7 +218,7 @@ public final class MainActivity extends BaseActivity {
             final int i3 = 2;
             ImageView imageView37 = this.photoFrameButton;
             if (imageView37 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoFrameBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoFrameBtn");
                 throw null;
             }
             imageView37.setOnClickListener(new MainMenuClickListener(this, i3));
@@ -227,7 +226,7 @@ public final class MainActivity extends BaseActivity {
             final int i4 = 3;
             ImageView imageView38 = this.photoOnPhotoButton;
             if (imageView38 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
                 throw null;
             }
             imageView38.setOnClickListener(new MainMenuClickListener(this, i4));
@@ -235,7 +234,7 @@ public final class MainActivity extends BaseActivity {
             final int i5 = 4;
             ImageView imageView39 = this.riddlesButton;
             if (imageView39 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("riddlesBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("riddlesBtn");
                 throw null;
             }
             imageView39.setOnClickListener(new MainMenuClickListener(this, i5));
@@ -243,7 +242,7 @@ public final class MainActivity extends BaseActivity {
             final int i6 = 5;
             ImageView imageView40 = this.shareButton;
             if (imageView40 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("shareBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
                 throw null;
             }
             imageView40.setOnClickListener(new MainMenuClickListener(this, i6));
@@ -251,18 +250,18 @@ public final class MainActivity extends BaseActivity {
             final int i7 = 6;
             ImageView imageView41 = this.ratingButton;
             if (imageView41 == null) {
-                KotlinUtils.throwUninitializedPropertyAccessException("ratingBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingBtn");
                 throw null;
             }
             imageView41.setOnClickListener(new MainMenuClickListener(this, i7));
         } catch (Exception e) {
             // Building and launching the report sits in its own try. A failure while reporting is
             // swallowed so it cannot escape onCreate.
-            final String error = ErrorUtils.formatError(e);
+            final String error = ExceptionsKt.stackTraceToString(e);
             try {
-                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "MainActivity-onCreate()", error, null));
-                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "MainActivity-onCreate()", error, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
             } catch (Exception unused) {
             }
         } finally {
@@ -281,7 +280,7 @@ public final class MainActivity extends BaseActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
-            KotlinUtils.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
+            Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
             i = currentWindowMetrics.getBounds().width();
         } else {
             i = displayMetrics.widthPixels;

@@ -14,9 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import androidx.appcompat.app.AppCompatActivity
 
-import i8.i0_2
 
-import k7.k_2
 
 import app.events.CheckSuspendLambda as AwaitReportTask
 import app.events.BitmapUtils
@@ -24,12 +22,14 @@ import app.events.PhotoOnPhotoClickListener
 import app.events.PhotoResultCallback
 import app.events.PhotoSeekListener
 import app.events.ErrorReportTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import util.KotlinUtils
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
-import r7.e_2
 
 class PhotoOnPhotoActivity : AppCompatActivity() {
     companion object {
@@ -134,13 +134,13 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
         } catch (ex: Exception) {
             // Setup failures are not rethrown: the activity stays open and the error is reported
             // under this method's tag.
-            val msg_str2: String? = k_2.u0(ex)
+            val error: String? = ex.stackTraceToString()
             // A failure while reporting is swallowed so that error handling cannot itself crash
             // onCreate.
             try {
                 // Report the error in the background, then await it on the main dispatcher
-                val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"PhotoOnPhotoActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                val deferred = KotlinUtils.async(GlobalScope, ErrorReportTask(this,"PhotoOnPhotoActivity-onCreate()",error,null))
+                KotlinUtils.launch(GlobalScope, Dispatchers.Main, AwaitReportTask(deferred, null))
             } catch (_: Exception){
             }
         }

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import androidx.appcompat.app.AppCompatActivity
 
-import i8.i0_2
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -26,9 +25,7 @@ import java.io.Reader
 import java.io.StringWriter
 import java.util.Collections
 
-import k7.k_2
 
-import r7.e_2
 
 import app.events.CheckSuspendLambda as AwaitReportTask
 import app.events.BitmapUtils
@@ -38,6 +35,9 @@ import app.events.RiddleTouchListener
 import app.events.ScreenCallback
 import app.events.AdCallback
 import app.events.ErrorReportTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import util.KotlinUtils
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -123,11 +123,11 @@ class RiddleActivity : AppCompatActivity() {
                     loadQuestions(jsonData)
                 }
             } catch (ex: Exception) {
-                val msg_str2 = k_2.u0(ex)
+                val error = ex.stackTraceToString()
                 try {
                     // Report the error in the background, then await it on the main dispatcher
-                    val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-loadData()",msg_str2,null))
-                    e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                    val deferred = KotlinUtils.async(GlobalScope, ErrorReportTask(this,"RiddleActivity-loadData()",error,null))
+                    KotlinUtils.launch(GlobalScope, Dispatchers.Main, AwaitReportTask(deferred, null))
                 } catch (_: Exception){
                 }
             }
@@ -175,10 +175,10 @@ class RiddleActivity : AppCompatActivity() {
                 showQuestion()
             }
         } catch (ex: Exception) {
-            val msg_str2 = k_2.u0(ex)
+            val error = ex.stackTraceToString()
             try {
-                val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-onCreate()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                val deferred = KotlinUtils.async(GlobalScope, ErrorReportTask(this,"RiddleActivity-onCreate()",error,null))
+                KotlinUtils.launch(GlobalScope, Dispatchers.Main, AwaitReportTask(deferred, null))
             } catch (_: Exception){
             }
         }
@@ -200,10 +200,10 @@ class RiddleActivity : AppCompatActivity() {
                 showInterstitial()
             }
         } catch (ex: Exception) {
-            val msg_str2 = k_2.u0(ex)
+            val error = ex.stackTraceToString()
             try {
-                val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-setData()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                val deferred = KotlinUtils.async(GlobalScope, ErrorReportTask(this,"RiddleActivity-setData()",error,null))
+                KotlinUtils.launch(GlobalScope, Dispatchers.Main, AwaitReportTask(deferred, null))
             } catch (_: Exception){
             }
         }
@@ -236,10 +236,10 @@ class RiddleActivity : AppCompatActivity() {
         }
         catch (ex: Exception)
         {
-            val msg_str2: String? = k_2.u0(ex)
+            val error: String? = ex.stackTraceToString()
             try {
-                val deferred = e_2.c(i0_2.y, ErrorReportTask(this,"RiddleActivity-showInterstitial()",msg_str2,null))
-                e_2.s(i0_2.y, k8.n_2.a, AwaitReportTask(deferred, null), 2)
+                val deferred = KotlinUtils.async(GlobalScope, ErrorReportTask(this,"RiddleActivity-showInterstitial()",error,null))
+                KotlinUtils.launch(GlobalScope, Dispatchers.Main, AwaitReportTask(deferred, null))
             } catch (_: Exception){
             }
         }

@@ -18,15 +18,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import base.BaseActivity;
 
-import text.StringUtils;
-
-import concurrency.CoroutineTargets;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Deferred;
-import concurrency.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Calendar;
-
-import errors.ErrorUtils;
 
 import app.events.AdCallback;
 import app.events.AdsInitCoroutine;
@@ -34,12 +32,13 @@ import app.events.BitmapUtils;
 import app.events.CheckSuspendLambda;
 import app.events.ErrorReportTask;
 
-
 import prefs.PrefsProvider;
 
 import util.KotlinUtils;
 
-import dispatch.IoDispatcherHolder;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Splash screen. Starts ad setup and publishes the shared preferences and usable screen width
@@ -53,15 +52,15 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_splash);
-            KotlinUtils.launch(KotlinUtils.contextOf(MainDispatchers.DISPATCHER), null, new AdsInitCoroutine(this, null), 3);
+            KotlinUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, new AdsInitCoroutine(this, null));
             // The preferences file is named after the package and is stored in a static for use
             // outside this activity.
             BitmapUtils.loadData = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
-                KotlinUtils.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
+                Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
                 Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-                KotlinUtils.checkNotNullExpressionValue(insetsIgnoringVisibility, "windowMetrics.windowInse\u2026Insets.Type.systemBars())");
+                Intrinsics.checkNotNullExpressionValue(insetsIgnoringVisibility, "windowMetrics.windowInse\u2026Insets.Type.systemBars())");
                 // Usable width without the system bars
                 BitmapUtils.maxDimension = (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left) - insetsIgnoringVisibility.right;
                 int width = currentWindowMetrics.getBounds().width();
@@ -72,11 +71,11 @@ public final class SplashActivity extends BaseActivity {
             }
             checkNotification();
         } catch (Exception e) {
-            final String error = ErrorUtils.formatError(e);
+            final String error = ExceptionsKt.stackTraceToString(e);
             try {
-                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
-                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
             } catch (Exception e2) {
             }
         }
@@ -86,12 +85,12 @@ public final class SplashActivity extends BaseActivity {
         try {
             // String.valueOf turns a missing extra into "null", which has length 4, so missing
             // extras always fail the length check below.
-            String appName = StringUtils.trim(String.valueOf(getIntent().getStringExtra("appName"))).toString();
-            String appLink = StringUtils.trim(String.valueOf(getIntent().getStringExtra("appUrl"))).toString();
+            String appName = StringsKt.trim(String.valueOf(getIntent().getStringExtra("appName"))).toString();
+            String appLink = StringsKt.trim(String.valueOf(getIntent().getStringExtra("appUrl"))).toString();
             String packageName = getPackageName();
-            KotlinUtils.checkNotNullExpressionValue(packageName, "packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
 
-            boolean contains = StringUtils.contains(appLink, packageName);
+            boolean contains = StringsKt.contains(appLink, packageName, false);
 
             // The redirect happens only when both extras are longer than 5 characters and the link
             // does not contain this app's package name. Every other case loads the interstitial.
@@ -128,11 +127,11 @@ public final class SplashActivity extends BaseActivity {
             // The splash closes after the redirect, whichever of the three intents was started.
             finish();
         } catch (Exception e2) {
-            final String error = ErrorUtils.formatError(e2);
+            final String error = ExceptionsKt.stackTraceToString(e2);
             try {
-                CoroutineTargets coroutineTargets = CoroutineTargets.SCOPE;
-                Deferred coroutineScope = KotlinUtils.coroutineScope(coroutineTargets, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
-                KotlinUtils.launch(coroutineTargets, IoDispatcherHolder.IO, new CheckSuspendLambda(coroutineScope, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
             } catch (Exception e3) {
             }
         } finally {

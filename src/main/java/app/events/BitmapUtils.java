@@ -52,7 +52,7 @@ public final class BitmapUtils {
 		try {
 			GlobalScope scope = GlobalScope.INSTANCE;
 			Deferred report = KotlinUtils.async(scope, new ViewStatsTask(context, null));
-			KotlinUtils.launch(scope, Dispatchers.getMain(), new ProbeSuspendLambda(report, null));
+			KotlinUtils.launch(scope, Dispatchers.getMain(), new AwaitReportTask(report, null));
 		} catch (Exception ignored) {
 		}
 	}

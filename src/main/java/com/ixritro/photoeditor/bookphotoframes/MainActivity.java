@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 import app.events.BitmapUtils;
-import app.events.CheckSuspendLambda;
+import app.events.AwaitReportTask;
 import app.events.ErrorReportTask;
 import app.events.MainMenuClickListener;
 
@@ -261,7 +261,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "MainActivity-onCreate()", error, null));
-                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new AwaitReportTask(report, null));
             } catch (Exception unused) {
             }
         } finally {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 
 
-import app.events.CheckSuspendLambda as AwaitReportTask
+import app.events.AwaitReportTask
 import app.events.BitmapUtils
 import app.events.PhotoOnPhotoClickListener
 import app.events.PhotoResultCallback

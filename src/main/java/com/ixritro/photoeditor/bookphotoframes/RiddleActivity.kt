@@ -27,7 +27,7 @@ import java.util.Collections
 
 
 
-import app.events.CheckSuspendLambda as AwaitReportTask
+import app.events.AwaitReportTask
 import app.events.BitmapUtils
 import app.events.RiddleEntry
 import app.events.RiddleButtonListener

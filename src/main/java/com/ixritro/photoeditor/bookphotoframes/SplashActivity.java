@@ -29,7 +29,7 @@ import java.util.Calendar;
 import app.events.AdCallback;
 import app.events.AdsInitCoroutine;
 import app.events.BitmapUtils;
-import app.events.CheckSuspendLambda;
+import app.events.AwaitReportTask;
 import app.events.ErrorReportTask;
 
 import prefs.PrefsProvider;
@@ -75,7 +75,7 @@ public final class SplashActivity extends BaseActivity {
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "SplashActivity-onCreate()", error, null));
-                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new AwaitReportTask(report, null));
             } catch (Exception e2) {
             }
         }
@@ -131,7 +131,7 @@ public final class SplashActivity extends BaseActivity {
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred report = KotlinUtils.async(scope, new ErrorReportTask(this, "SplashActivity-checkNotification", error, null));
-                KotlinUtils.launch(scope, Dispatchers.getIO(), new CheckSuspendLambda(report, null));
+                KotlinUtils.launch(scope, Dispatchers.getIO(), new AwaitReportTask(report, null));
             } catch (Exception e3) {
             }
         } finally {

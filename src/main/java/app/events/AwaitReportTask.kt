@@ -5,16 +5,16 @@ import kotlinx.coroutines.Deferred
 import lambdas.SuspendBlock
 
 // Suspend lambda body: awaits the deferred value and discards it
-class CheckSuspendLambda(val deferred: Deferred<*>, completion: Continuation<Any?>?) : SuspendBlock(completion) {
+class AwaitReportTask(val deferred: Deferred<*>, completion: Continuation<Any?>?) : SuspendBlock(completion) {
     var label: Int = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         // Builds a fresh copy through create, so each invocation starts at label 0.
-        return (create(completion as Continuation<*>) as CheckSuspendLambda).invokeSuspend(Result.success(Unit))
+        return (create(completion as Continuation<*>) as AwaitReportTask).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {
-        return CheckSuspendLambda(deferred, completion as Continuation<Any?>)
+        return AwaitReportTask(deferred, completion as Continuation<Any?>)
     }
 
     /**

@@ -152,7 +152,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         if (stickers.isLaidOut()) {
                             stickers.addSticker(texts, 1);
                         } else {
-                            stickers.post(new androidx.activity.i_2(stickers, texts, 1, 9));
+                            stickers.post(new AddStickerTask(stickers, texts, 1));
                         }
                     } else {
                         // Reached only if stickerView was never assigned. throw null runs only if

@@ -9,9 +9,8 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.f0_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
@@ -20,6 +19,7 @@ import kotlinx.coroutines.GlobalScope;
 import app.events.BitmapUtils;
 import app.events.AwaitReportTask;
 import app.events.ErrorReportTask;
+import app.events.ExitBackCallback;
 import app.events.MainMenuClickListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Home screen. Sizes the menu tiles from the width stored in BitmapUtils and gives every tile the
  * same listener class, told apart by an index.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     public ImageView appsButton, photoFrameButton, photoOnPhotoButton, photoAlbumButton, riddlesButton, shareButton, ratingButton;
     public FrameLayout adContainerView;
     public static final int DEFAULT_INDEX = 0;
@@ -291,6 +291,6 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void registerBackCallback() {
-        getBackDispatcher().addCallback(this, new f0_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new ExitBackCallback(this));
     }
 }

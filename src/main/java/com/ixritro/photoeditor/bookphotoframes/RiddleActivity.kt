@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.d_2
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -33,6 +32,7 @@ import app.events.RiddleEntry
 import app.events.RiddleButtonListener
 import app.events.RiddleTouchListener
 import app.events.ScreenCallback
+import app.events.ShowInterstitialTask
 import app.events.AdCallback
 import app.events.ErrorReportTask
 import kotlinx.coroutines.Dispatchers
@@ -221,7 +221,7 @@ class RiddleActivity : AppCompatActivity() {
                 loadingDialog.show()
                 interstitialAd?.setFullScreenContentCallback(ScreenCallback(this,DEFAULT_INDEX + 2))
                 // Runs on the main looper so the posted task can touch views.
-                Handler(Looper.getMainLooper()).postDelayed(d_2(17, this), 2500)
+                Handler(Looper.getMainLooper()).postDelayed(ShowInterstitialTask(this), 2500)
             }
             else
             {

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -44,7 +44,7 @@ import kotlin.text.StringsKt;
  * Splash screen. Starts ad setup and publishes the shared preferences and usable screen width
  * through BitmapUtils statics. Then it either opens a linked app or loads an interstitial.
  */
-public final class SplashActivity extends BaseActivity {
+public final class SplashActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     @Override

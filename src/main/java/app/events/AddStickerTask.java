@@ -1,18 +1,18 @@
-package androidx.activity;
+package app.events;
 
 import com.ixritro.stickerview.StickerView;
 
 import sticker.TextStickerDrawable;
 
 /**
- * Adds a text sticker once the sticker view has been laid out (posted task, kind 9).
+ * Adds a text sticker once the sticker view has been laid out (a posted task).
  */
-public final class i_2 implements Runnable {
+public final class AddStickerTask implements Runnable {
     public final StickerView stickers;
     public final TextStickerDrawable sticker;
     public final int position;
 
-    public i_2(StickerView stickers, TextStickerDrawable sticker, int position, int kind) {
+    public AddStickerTask(StickerView stickers, TextStickerDrawable sticker, int position) {
         this.stickers = stickers;
         this.sticker = sticker;
         this.position = position;

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.events;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -8,17 +8,16 @@ import androidx.activity.OnBackPressedCallback;
 import com.ixritro.photoeditor.bookphotoframes.MainActivity;
 import com.ixritro.photoeditor.bookphotoframes.R;
 
-import app.events.ClickActionListener;
 import dialogs.ExitDialogHolder;
 
 /**
  * The home screen's back handling: asks in a dialog before closing the app. Yes dismisses the
  * dialog and finishes the screen, no only closes the dialog.
  */
-public final class f0_2 extends OnBackPressedCallback {
+public final class ExitBackCallback extends OnBackPressedCallback {
     public final MainActivity activity;
 
-    public f0_2(MainActivity activity) {
+    public ExitBackCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }

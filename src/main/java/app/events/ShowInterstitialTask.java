@@ -1,16 +1,16 @@
-package androidx.activity;
+package app.events;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixritro.photoeditor.bookphotoframes.RiddleActivity;
 
 /**
- * The riddle screen's delayed task (kind 17): shows the interstitial loaded for it, once the
+ * The riddle screen's delayed task: shows the interstitial loaded for it, once the
  * loading dialog has been up for a while.
  */
-public final class d_2 implements Runnable {
+public final class ShowInterstitialTask implements Runnable {
     public final RiddleActivity activity;
 
-    public d_2(int kind, RiddleActivity activity) {
+    public ShowInterstitialTask(RiddleActivity activity) {
         this.activity = activity;
     }
 

@@ -34,8 +34,8 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 		Intrinsics.checkNotNullParameter(banner, "$bannerView1");
 		// Global layout fires repeatedly. The flag ensures the ad unit is set and a request made
 		// only on the first pass.
-		if (!activity.unusedFlag) {
-			activity.unusedFlag = true;
+		if (!activity.bannerLoaded) {
+			activity.bannerLoaded = true;
 			banner.setAdUnitId(activity.getResources().getString(R.string.admob_banner_id));
 			View view = activity.adContainerView1;
 			if (view == null) {

@@ -43,7 +43,7 @@ public final class BitmapUtils {
 	 * toRoundedPhoto (a = 3) and 500 px in toRoundedPhotoScaled (a = 2).
 	 */
 	public static int maxDimension = 480;
-	public static SharedPreferences loadData;
+	public static SharedPreferences preferences;
 	public static List<RiddleEntry> riddles = new ArrayList<>();
 	public static List<String> entries = new ArrayList<>();
 

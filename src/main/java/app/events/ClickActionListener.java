@@ -47,7 +47,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(path, "$path");
                 // Opens PhotoActivity with the album path under the "path" extra. Any exception
                 // from the launch is dropped, so the user stays on the current screen.
-                Context ctx = this_.getNavigateToNextScreen().activity;
+                Context ctx = this_.getAlbumHolder().activity;
                 try {
                     Intent intent = new Intent(ctx, PhotoActivity.class);
                     intent.putExtra("path", path);

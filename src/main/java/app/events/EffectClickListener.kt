@@ -35,13 +35,13 @@ class EffectClickListener :View.OnClickListener{
                 try {
                     var builder=AlertDialog.Builder(activity)
                     val inflater = activity.layoutInflater
-                    val dl=inflater.inflate(R.layout.text_dialog,null)
-                    builder.setView(dl)
+                    val dialogView=inflater.inflate(R.layout.text_dialog,null)
+                    builder.setView(dialogView)
                     activity.textDialog=builder.create()
                     // Back presses and outside taps do not dismiss the dialog.
                     activity.textDialog.setCancelable(false)
-                    val text:EditText=dl.findViewById(R.id.text)
-                    dl.findViewById<Button>(R.id.submit).setOnClickListener(ClickActionListener(text,1,activity))
+                    val text:EditText=dialogView.findViewById(R.id.text)
+                    dialogView.findViewById<Button>(R.id.submit).setOnClickListener(ClickActionListener(text,1,activity))
                     activity.textDialog.show()
                 }catch (e: Exception) {
 

@@ -21,7 +21,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
     public static Matrix currentMatrix = new Matrix();
     public static final int MODE_DRAG = 1;
     public static final int MODE_ZOOM = 2;
-    public final FrameAlphaSetter navigateToNextScreen;
+    public final FrameAlphaSetter frameAlphaSetter;
     public int mode = 0;
     public final PointF startPoint = new PointF();
     public final PointF midPoint = new PointF();
@@ -33,10 +33,10 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
      */
     public float[] lastEvent;
 
-    public ImageMatrixTouchListener(Context context, FrameAlphaSetter navigateToNextScreen){
+    public ImageMatrixTouchListener(Context context, FrameAlphaSetter frameAlphaSetter){
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
-        this.navigateToNextScreen = navigateToNextScreen;
+        Intrinsics.checkNotNullParameter(frameAlphaSetter, "frameAlphaSetter");
+        this.frameAlphaSetter = frameAlphaSetter;
     }
 
     // Reads the action name and pointer data of the event; the values are not used.
@@ -88,7 +88,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
             // DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6 POINTER_UP.
             int i = event.getAction() & 255;
             PointF pt = this.startPoint;
-            FrameAlphaSetter setFrameAlpha = this.navigateToNextScreen;
+            FrameAlphaSetter frameAlphaSetter = this.frameAlphaSetter;
             if (i != 0) {
                 switch (i) {
                     case 1:
@@ -97,7 +97,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                         // Mode 0 makes later moves change nothing until a new press; alpha returns
                         // to 1 from the 0.9 used while touching.
                         this.mode = 0;
-                        setFrameAlpha.setFrameAlpha(1.0f);
+                        frameAlphaSetter.setFrameAlpha(1.0f);
                         break;
                     case 2:
                         int i2 = this.mode;
@@ -127,7 +127,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                         } else {
                             break;
                         }
-                        setFrameAlpha.setFrameAlpha(0.9f);
+                        frameAlphaSetter.setFrameAlpha(0.9f);
                         break;
                     case 5:
                         float spacing = spacing(event);
@@ -138,7 +138,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                             savedMatrix.set(currentMatrix);
                             this.midPoint.set((event.getX(0) + event.getX(1)) / 2 , (event.getY(0) + event.getY(1)) / 2);
                             this.mode = 2;
-                            setFrameAlpha.setFrameAlpha(0.9f);
+                            frameAlphaSetter.setFrameAlpha(0.9f);
                         }
                         this.lastEvent = new float[4];
                         float[] lastEvent2 = getLastEvent();
@@ -147,7 +147,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                         getLastEvent()[2] = event.getY(0);
                         getLastEvent()[3] = event.getY(1);
                         this.startAngle = rotation(event);
-                        setFrameAlpha.setFrameAlpha(0.9f);
+                        frameAlphaSetter.setFrameAlpha(0.9f);
                         break;
                 }
             } else {
@@ -156,10 +156,10 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                 savedMatrix.set(currentMatrix);
                 pt.set(event.getX(), event.getY());
                 this.mode = 1;
-                setFrameAlpha.setFrameAlpha(0.9f);
+                frameAlphaSetter.setFrameAlpha(0.9f);
             }
             view2.setImageMatrix(currentMatrix);
-            ImageView photo = setFrameAlpha.activity.photoImage;
+            ImageView photo = frameAlphaSetter.activity.photoImage;
             if (photo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("photo");
                 throw null;

@@ -74,8 +74,8 @@ class PhotoClickListener : View.OnClickListener {
                         // image cannot be opened there.
                         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         activity.startActivity(sendIntent)
-                    } catch (te: Exception) {
-                        te.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 } else {
                     Toast.makeText(activity, "Whatsapp is not installed in your mobile.", Toast.LENGTH_SHORT).show();
@@ -142,18 +142,18 @@ class PhotoClickListener : View.OnClickListener {
             }
             else->{
                 // Delete the photo (and anything below it), then hand its path back as the result
-                val aa=File(activity.intent.getStringExtra("path"))
+                val photoFile=File(activity.intent.getStringExtra("path"))
                 // If the file is already gone, nothing is deleted, but the result is still
                 // RESULT_OK with the same path.
-                if(aa.exists()){
-                    val diroinfo= aa.walkBottomUp()
-                    val diriter=diroinfo.iterator()
+                if(photoFile.exists()){
+                    val walk= photoFile.walkBottomUp()
+                    val files=walk.iterator()
                     var deletedAll = true
-                    while(diriter.hasNext()){
-                        val fle=diriter.next() as File
+                    while(files.hasNext()){
+                        val file=files.next()
                         // delete() sits on the left of &&, so every file is attempted even after
                         // an earlier one fails. A file that no longer exists counts as deleted.
-                        deletedAll = (fle.delete() || !fle.exists()) && deletedAll
+                        deletedAll = (file.delete() || !file.exists()) && deletedAll
                     }
                     // A file that stays on disk keeps the screen open, with no result.
                     if(!deletedAll){
@@ -161,11 +161,11 @@ class PhotoClickListener : View.OnClickListener {
                         return
                     }
                 }
-                val in_=activity.intent
+                val resultIntent=activity.intent
                 // The launching intent is reused as the result, carrying the path back to the
                 // caller.
-                in_.putExtra("path",activity.intent.getStringExtra("path"))
-                activity.setResult(Activity.RESULT_OK, in_)
+                resultIntent.putExtra("path",activity.intent.getStringExtra("path"))
+                activity.setResult(Activity.RESULT_OK, resultIntent)
                 activity.finish()
             }
         }

@@ -4,7 +4,7 @@ import com.ixritro.photoeditor.bookphotoframes.PhotoActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mode 0 resets orientation to 1 and shows the paste hint; any other mode moves orientation up by
+ * Mode 0 resets hintCount to 1 and shows the paste hint; any other mode moves hintCount up by
  * one.
  */
 public final class PhotoDelayedTask implements Runnable {
@@ -20,7 +20,7 @@ public final class PhotoDelayedTask implements Runnable {
             case 0: {
                 int companion = PhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.orientation = 1;
+                this_.hintCount = 1;
                 this_.showPasteHint();
                 break;
             }
@@ -29,8 +29,8 @@ public final class PhotoDelayedTask implements Runnable {
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // The hint is shown again only while the count stays below 5. Starting from 1, the
                 // next three runs show it (2, 3, 4), and the fourth reaches 5 and shows nothing.
-                int next = this_.orientation + 1;
-                this_.orientation = next;
+                int next = this_.hintCount + 1;
+                this_.hintCount = next;
                 if (next < 5) {
                     this_.showPasteHint();
                 }

@@ -34,9 +34,9 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                     try{
                         // Copy the picked image into the cache, then open the crop screen
                         var destFile=activity.cacheDir.absolutePath+"/temp.jpg"
-                        var f1=File(destFile)
-                        if(!(f1.exists())){
-                            f1.createNewFile()
+                        var tempFile=File(destFile)
+                        if(!(tempFile.exists())){
+                            tempFile.createNewFile()
                         }
                         // The cast throws when the result has no data URI. The catch then logs it
                         // and the crop screen is not opened.
@@ -44,7 +44,7 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                         val instream:InputStream=activity.contentResolver.openInputStream(uri) as InputStream
                         // use closes both streams, even when the copy throws.
                         instream.use {
-                            val outstream: FileOutputStream=FileOutputStream(f1)
+                            val outstream: FileOutputStream=FileOutputStream(tempFile)
                             outstream.use {
                                 // Devices above Android 10 (API 29) copy through FileUtils.copy; older ones use
                                 // BitmapUtils.copyStream.
@@ -55,12 +55,12 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                                 }
                             }
                         }
-                        var iii=Intent(activity,CropActivity::class.java)
+                        var cropIntent=Intent(activity,CropActivity::class.java)
                         // The crop screen opens only after both streams are closed, so temp.jpg is
                         // complete when it is read.
-                        activity.blurPickerLauncher.launch(iii)
-                    }catch (noe: Exception) {
-                        noe.printStackTrace()
+                        activity.cropLauncher.launch(cropIntent)
+                    }catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }

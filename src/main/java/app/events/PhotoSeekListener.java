@@ -67,7 +67,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 						throw null;
 					}
 
-					SharedPreferences lo=BitmapUtils.loadData;
+					SharedPreferences lo=BitmapUtils.preferences;
 
 					Bitmap bgBitmap = activity.bgBitmap;
 					if (bgBitmap == null) {

@@ -41,11 +41,11 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 // The index is updated before showQuestion so the new riddle is shown, then the
                 // page slides in.
                 activity.showQuestion();
-                Animation anim_down = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
-                Intrinsics.checkNotNullExpressionValue(anim_down, "loadAnimation(this@Riddl\u2026ty, R.anim.left_to_right)");
+                Animation slideIn = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
+                Intrinsics.checkNotNullExpressionValue(slideIn, "loadAnimation(this@Riddl\u2026ty, R.anim.left_to_right)");
                 View view2 = activity.page;
                 if (view2 != null) {
-                    view2.startAnimation(anim_down);
+                    view2.startAnimation(slideIn);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("page");
@@ -59,11 +59,11 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 // Wraps forward: with 10 riddles, index 9 goes to 0.
                 activity2.currentIndex = i2 < BitmapUtils.riddles.size() - 1 ? i2 + 1 : 0;
                 activity2.showQuestion();
-                Animation anim_down2 = AnimationUtils.loadAnimation(activity2, R.anim.right_to_left);
-                Intrinsics.checkNotNullExpressionValue(anim_down2, "loadAnimation(this@Riddl\u2026ty, R.anim.right_to_left)");
+                Animation slideIn2 = AnimationUtils.loadAnimation(activity2, R.anim.right_to_left);
+                Intrinsics.checkNotNullExpressionValue(slideIn2, "loadAnimation(this@Riddl\u2026ty, R.anim.right_to_left)");
                 View view3 = activity2.page;
                 if (view3 != null) {
-                    view3.startAnimation(anim_down2);
+                    view3.startAnimation(slideIn2);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("page");

@@ -9,7 +9,6 @@ import com.ixritro.photoeditor.bookphotoframes.R;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import lambdas.SuspendBlock;
-import prefs.PrefsProvider;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -41,16 +40,16 @@ public final class ViewStatsTask extends SuspendBlock {
         String query;
         Context context = this.context;
         ResultKt.throwOnFailure(obj);
-        boolean raw;
+        boolean isSent;
         try {
-            SharedPreferences previous = BitmapUtils.loadData;
+            SharedPreferences previous = BitmapUtils.preferences;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
-            BitmapUtils.loadData = prefs;
+            BitmapUtils.preferences = prefs;
             // The counter goes up before the send, so the first run reports 1. The new value is
             // kept even if the send then fails.
-            int vNum = PrefsProvider.getPreferences().getInt("view", 0) + 1;
-            PrefsProvider.getPreferences().edit().putInt("view", vNum).apply();
+            int vNum = BitmapUtils.preferences.getInt("view", 0) + 1;
+            BitmapUtils.preferences.edit().putInt("view", vNum).apply();
             StringBuilder sb1 = new StringBuilder();
             String tmp = context.getResources().getString(R.string.app_name);
             sb1.append(tmp);
@@ -64,7 +63,7 @@ public final class ViewStatsTask extends SuspendBlock {
             query = tmp + "&" + URLEncoder.encode("PackageName", "UTF-8") +
                     "=" + URLEncoder.encode(context.getPackageName(), "UTF-8");
             query += "&" + URLEncoder.encode("View", "UTF-8") + "=" +
-                    URLEncoder.encode(PrefsProvider.getPreferences().getInt("view", 0) + "", "UTF-8");
+                    URLEncoder.encode(BitmapUtils.preferences.getInt("view", 0) + "", "UTF-8");
             query += "&" + URLEncoder.encode("APILevel", "UTF-8") + "=" +
                     URLEncoder.encode(Build.VERSION.SDK_INT + "", "UTF-8");
             String data = query;
@@ -80,12 +79,12 @@ public final class ViewStatsTask extends SuspendBlock {
             }
             // Both streams are closed, even on an error.
             try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
-                raw = true;
+                isSent = true;
             }
         } catch (Exception e2) {
-            raw = false;
+            isSent = false;
         }
-        return raw;
+        return isSent;
     }
 
     public ViewStatsTask(Context context, Continuation completion) {

@@ -28,23 +28,23 @@ class AlbumActivity : AppCompatActivity() {
         try {
             setContentView(R.layout.activity_album)
             adContainerView1 = this.findViewById(R.id.ad_view_container1)
-            val adView1 = AdView(this)
-            adContainerView1.addView(adView1)
-            adView1.adUnitId = this.resources.getString(R.string.admob_banner_id)
-            val displayMetrics1 = this.resources.displayMetrics
+            val adView = AdView(this)
+            adContainerView1.addView(adView)
+            adView.adUnitId = this.resources.getString(R.string.admob_banner_id)
+            val displayMetrics = this.resources.displayMetrics
             // API 30 and later read the current window bounds; older releases fall back to the
             // display metrics width.
             val widthPixels: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 this.windowManager.currentWindowMetrics.bounds.width()
             } else {
-                displayMetrics1.widthPixels
+                displayMetrics.widthPixels
             }
             // Ad sizes are in dp: 1080 px at density 2.75 gives 392 dp, truncated.
-            val dpWidth1 = (widthPixels / displayMetrics1.density).toInt()
-            val adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, dpWidth1)
-            adView1.setAdSize(adSize1)
+            val adWidth = (widthPixels / displayMetrics.density).toInt()
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
+            adView.setAdSize(adSize)
             val adRequest = AdRequest.Builder().build()
-            adView1.loadAd(adRequest)
+            adView.loadAd(adRequest)
             photoRecyclerView = this.findViewById(R.id.photoRecyclerView)
 
             // Fills BitmapUtils.entries before the adapter is created and attached.

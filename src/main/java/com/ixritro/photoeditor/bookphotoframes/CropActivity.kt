@@ -56,7 +56,7 @@ class CropActivity : AppCompatActivity() {
     val cropController = ActivityHolder(this)
 
     @JvmField val pickPhotoLauncher = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(15, this))
-    @JvmField var unusedFlag = false
+    @JvmField var bannerLoaded = false
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -68,10 +68,10 @@ class CropActivity : AppCompatActivity() {
             setContentView(R.layout.activity_crop)
 
             adContainerView1 = this.findViewById(R.id.ad_view_container1)
-            val adView1 = AdView(this)
-            adContainerView1.addView(adView1)
+            val adView = AdView(this)
+            adContainerView1.addView(adView)
 
-            adContainerView1.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this, adView1))
+            adContainerView1.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this, adView))
 
             brightnessLayout = this.findViewById(R.id.brightness_Layout)
             contrastLayout = this.findViewById(R.id.contrast_Layout)

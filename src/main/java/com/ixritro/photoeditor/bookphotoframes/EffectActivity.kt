@@ -120,9 +120,9 @@ class EffectActivity : AppCompatActivity() {
             (findViewById<LinearLayout>(R.id.textBtn)).setOnClickListener(EffectClickListener(this,1))
             (findViewById<LinearLayout>(R.id.effectBtn)).setOnClickListener(EffectClickListener(this,2))
             (findViewById<LinearLayout>(R.id.nextBtn)).setOnClickListener(EffectClickListener(this,3))
-            val interadUnitId = resources.getString(R.string.admob_interstitial_id)
-            val interadLoadCallback = AdRequest.Builder().build()
-            InterstitialAd.load(this, interadUnitId, interadLoadCallback, AdCallback(this, 0))
+            val interstitialUnitId = resources.getString(R.string.admob_interstitial_id)
+            val interstitialRequest = AdRequest.Builder().build()
+            InterstitialAd.load(this, interstitialUnitId, interstitialRequest, AdCallback(this, 0))
             setupStickers()
         } catch (e: Exception) {
         }

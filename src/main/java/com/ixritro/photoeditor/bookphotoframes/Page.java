@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 public final class Page extends RelativeLayout {
-    public Page(Context context, AttributeSet string) {
-        super(context, string);
+    public Page(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

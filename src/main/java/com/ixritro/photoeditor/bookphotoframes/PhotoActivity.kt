@@ -31,7 +31,7 @@ class PhotoActivity : AppCompatActivity() {
     @JvmField var exitAdEnabled = false
     @JvmField var interstitialAd: InterstitialAd? = null
     // How many times the paste hint has been shown in a row.
-    @JvmField var orientation = 0
+    @JvmField var hintCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

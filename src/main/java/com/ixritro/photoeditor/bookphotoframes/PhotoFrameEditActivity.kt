@@ -43,7 +43,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
     lateinit var frameLayout: LinearLayout
     lateinit var brightnessLayout: LinearLayout
 
-    lateinit var touch1: ImageMatrixTouchListener
+    lateinit var touch: ImageMatrixTouchListener
     lateinit var adContainerView: FrameLayout
 
     lateinit var photoicon: ImageView
@@ -104,7 +104,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
 
             savingLayout = findViewById(R.id.layoutforsaving)
 
-            touch1 = ImageMatrixTouchListener(this,selectionListener)
+            touch = ImageMatrixTouchListener(this,selectionListener)
 
             // If the caller passes no "frameid" extra, frame_01 is used.
             frame.setBackgroundResource(intent.getIntExtra("frameid",R.drawable.frame_01))
@@ -135,7 +135,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
             // stop a transform from an earlier editing session carrying over.
             ImageMatrixTouchListener.currentMatrix = Matrix()
             ImageMatrixTouchListener.savedMatrix = Matrix()
-            frame.setOnTouchListener(touch1)
+            frame.setOnTouchListener(touch)
 
             // This runs before the seek bar listeners are attached below, so restoring the default
             // positions never triggers a filter pass.
@@ -187,18 +187,18 @@ class PhotoFrameEditActivity: AppCompatActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
 
-        // Scales the RGB channels by brightness, offsets them by contrast, then applies saturation
-        @JvmStatic fun applyBrightnessContrast(context : PhotoFrameEditActivity, src: Bitmap, brightness: Float, contrast: Float, saturationLevel: Float): Bitmap? {
+        // Scales the RGB channels by contrast, offsets them by brightness, then applies saturation
+        @JvmStatic fun applyBrightnessContrast(context : PhotoFrameEditActivity, src: Bitmap, contrast: Float, brightness: Float, saturationLevel: Float): Bitmap? {
 
             try {
-                // This is a 4x5 color matrix. Each of R, G and B becomes brightness * channel +
-                // contrast, and the result is clamped to 0..255. Alpha passes through unchanged.
-                // For example, brightness 1.2 and contrast 10 turn a channel value of 100 into
+                // This is a 4x5 color matrix. Each of R, G and B becomes contrast * channel +
+                // brightness, and the result is clamped to 0..255. Alpha passes through unchanged.
+                // For example, contrast 1.2 and brightness 10 turn a channel value of 100 into
                 // 130.
                 val array = floatArrayOf(
-                    brightness, 0f, 0f, 0f, contrast,
-                    0f, brightness, 0f, 0f, contrast,
-                    0f, 0f, brightness, 0f, contrast,
+                    contrast, 0f, 0f, 0f, brightness,
+                    0f, contrast, 0f, 0f, brightness,
+                    0f, 0f, contrast, 0f, brightness,
                     0f, 0f, 0f, 1.0f, 0f
                 )
                 val brightnessContrast = ColorMatrix(array)

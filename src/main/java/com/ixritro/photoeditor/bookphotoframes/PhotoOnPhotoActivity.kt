@@ -52,10 +52,10 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
 
     /**
      * The index tells the shared PhotoResultCallback which launcher delivered the result: 0 for
-     * the photo picker, 1 for the blur picker.
+     * the photo picker, 1 for the crop screen.
      */
     @JvmField val photoPickerLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this,DEFAULT_INDEX))
-    @JvmField val blurPickerLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this,DEFAULT_INDEX+1))
+    @JvmField val cropLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this,DEFAULT_INDEX+1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -98,7 +98,7 @@ class RiddleActivity : AppCompatActivity() {
             setContentView(R.layout.activity_riddle)
 
             // Stored in a private preferences file named after the package.
-            BitmapUtils.loadData = getSharedPreferences(packageName, MODE_PRIVATE)
+            BitmapUtils.preferences = getSharedPreferences(packageName, MODE_PRIVATE)
 
             // --- Set up the BannerAd ---
             adContainerView = findViewById(R.id.ad_view_container)
@@ -226,9 +226,9 @@ class RiddleActivity : AppCompatActivity() {
             else
             {
             // --- Ad not ready, just load a new one for next time ---
-            val tempAdBannerAdUnit = getString(R.string.admob_interstitial_id)
+            val interstitialUnitId = getString(R.string.admob_interstitial_id)
             InterstitialAd.load(
-                this, tempAdBannerAdUnit,
+                this, interstitialUnitId,
                 AdRequest.Builder().build(),
                 AdCallback(this,DEFAULT_INDEX+2)
             )

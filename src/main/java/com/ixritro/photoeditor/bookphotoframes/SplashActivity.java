@@ -32,7 +32,6 @@ import app.events.BitmapUtils;
 import app.events.AwaitReportTask;
 import app.events.ErrorReportTask;
 
-import prefs.PrefsProvider;
 
 import util.KotlinUtils;
 
@@ -55,7 +54,7 @@ public final class SplashActivity extends AppCompatActivity {
             KotlinUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, new AdsInitCoroutine(this, null));
             // The preferences file is named after the package and is stored in a static for use
             // outside this activity.
-            BitmapUtils.loadData = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            BitmapUtils.preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
                 Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
@@ -97,10 +96,10 @@ public final class SplashActivity extends AppCompatActivity {
             if (!(appName.length() > 5 && appLink.length() > 5) || contains) {
                 // Only the minute of the hour is stored. A launch at the same minute value of a
                 // later hour skips the refresh.
-                int serverMinute = PrefsProvider.getPreferences().getInt("MINUTE", 0);
+                int storedMinute = BitmapUtils.preferences.getInt("MINUTE", 0);
                 int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-                if (serverMinute != currentMinute) {
-                    PrefsProvider.getPreferences().edit().putInt("MINUTE", currentMinute).apply();
+                if (storedMinute != currentMinute) {
+                    BitmapUtils.preferences.edit().putInt("MINUTE", currentMinute).apply();
                     BitmapUtils.startViewStats(this);
                 }
                 AdRequest.Builder newBuilder = new AdRequest.Builder();

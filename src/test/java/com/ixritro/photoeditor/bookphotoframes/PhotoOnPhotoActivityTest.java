@@ -123,7 +123,7 @@ public class PhotoOnPhotoActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         // A crop closed with back: photo2.jpg is not read again.
-        screen.blurPickerLauncher.launch(new Intent(screen, CropActivity.class));
+        screen.cropLauncher.launch(new Intent(screen, CropActivity.class));
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertSame(bg, background(screen));

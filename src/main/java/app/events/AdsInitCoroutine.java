@@ -19,9 +19,7 @@ public final class AdsInitCoroutine extends SuspendBlock {
     public final Object invoke(Object obj, Object obj2){
         // Each invocation builds a fresh instance bound to the given continuation and runs it with
         // the unit value.
-        AdsInitCoroutine created = (AdsInitCoroutine)create((Continuation) obj2);
-        Object unit = Unit.INSTANCE;
-        return created.invokeSuspend(unit);
+        return ((AdsInitCoroutine) create((Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     }
 	@Override
 	public void onGlobalLayout() {
-		int state = CropActivity.DEFAULT_STATE;
 		CropActivity activity = this.activity;
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		AdView banner = this.bannerView;
@@ -46,7 +45,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // i stays 1 only when the container width is still 0.
             int i=1;
 			// Fall back to the screen width while the container has not been measured yet
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				// API 30 and later read window bounds. Older versions read the default display
 				// metrics.
 				WindowMetrics currentWindowMetrics = activity.getWindowManager().getCurrentWindowMetrics();

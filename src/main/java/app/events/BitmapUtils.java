@@ -114,15 +114,15 @@ public final class BitmapUtils {
 			// Both branches pulse between 75% and 100% around the view centre, one axis shrinking
 			// while the other grows. The condition only picks which axis starts large.
 			if (kotlin.random.Random.Default.nextBoolean()) {
-				anim = new ScaleAnimation(1.0f, 0.75f, 0.75f, 1.0f, 1, 0.5f, 1, 0.5f);
+				anim = new ScaleAnimation(1.0f, 0.75f, 0.75f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			} else {
-				anim = new ScaleAnimation(0.75f, 1.0f, 1.0f, 0.75f, 1, 0.5f, 1, 0.5f);
+				anim = new ScaleAnimation(0.75f, 1.0f, 1.0f, 0.75f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			}
 			anim.setDuration(2500);
 			anim.setInterpolator(new LinearInterpolator());
 			anim.setRepeatCount(Animation.INFINITE);
-			// Mode 2 is REVERSE, so each 2.5 s pass plays back the other way, forever.
-			anim.setRepeatMode(2);
+			// REVERSE makes each 2.5 s pass plays back the other way, forever.
+			anim.setRepeatMode(Animation.REVERSE);
 		} catch (Exception ignored) {
 			if (anim == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("anim");

@@ -1,9 +1,9 @@
 package app.events;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Editable;
@@ -59,7 +59,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1: {
                 EditText edit = (EditText) target;
                 EffectActivity this_ = (EffectActivity) extra;
-                int defaultIndex = EffectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Editable textString = edit.getText();
                 Intrinsics.checkNotNullExpressionValue(textString, "textEdt.text");
@@ -70,9 +69,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     TextStickerDrawable texts = new TextStickerDrawable(this_);
                     texts.text = enteredText;
                     TextPaint strokePaint = texts.strokePaint;
-                    strokePaint.setColor(-16777216);
+                    strokePaint.setColor(Color.BLACK);
                     TextPaint fillPaint = texts.fillPaint;
-                    fillPaint.setColor(-1);
+                    fillPaint.setColor(Color.WHITE);
                     texts.alignment = Layout.Alignment.ALIGN_CENTER;
                     Rect bounds = texts.textRect;
                     int boxHeight = bounds.height();
@@ -178,7 +177,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivity this_ = (MainActivity) extra;
                 Intrinsics.checkNotNullParameter(holder, "$exit_dialog");
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                ((AlertDialog) holder.dialog).dismiss();
+                holder.dialog.dismiss();
                 this_.finish();
                 break;
             }

@@ -42,7 +42,7 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     throw null;
                 }
                 // Contrast is progress over 25: progress 50 gives 2.0, 25 gives 1.0, 0 gives 0.
-                float progress = ((float)progressBar.getProgress()) / ((float)25);
+                float progress = progressBar.getProgress() / 25f;
                 ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     // Brightness is passed as the raw progress, unscaled.
@@ -85,7 +85,7 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
-                float progress = ((float)progressBar.getProgress()) / ((float)25);
+                float progress = progressBar.getProgress() / 25f;
                 ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     float progress2 = progressBar2.getProgress();
@@ -122,7 +122,7 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
-                float progress = ((float)progressBar.getProgress()) / ((float)25);
+                float progress = progressBar.getProgress() / 25f;
                 ProgressBar progressBar2 = activity.brightSeekbar;
                 if(progressBar2!=null) {
                     float progress2 = progressBar2.getProgress();

@@ -59,12 +59,12 @@ class EffectClickListener :View.OnClickListener{
                 activity.effectLayout.visibility=View.GONE
                 try {
                     // Show the interstitial first when one is loaded, otherwise save right away
-                    val mInterstitialAd:com.google.android.gms.ads.interstitial.InterstitialAd? =activity?.interstitialAd
+                    val mInterstitialAd:com.google.android.gms.ads.interstitial.InterstitialAd? =activity.interstitialAd
                     if (mInterstitialAd != null) {
                         // ScreenCallback is attached before show(activity) is called. With no ad
                         // loaded, saveImage runs directly instead.
                         mInterstitialAd.setFullScreenContentCallback(ScreenCallback(activity,0))
-                        activity?.interstitialAd?.show(activity)
+                        activity.interstitialAd?.show(activity)
                     } else {
                         activity.saveImage()
                     }

@@ -42,8 +42,7 @@ public final class ErrorReportTask extends SuspendBlock {
     public Continuation create(Continuation completion) {
         // A new task is built for each completion, carrying the same context, class name and
         // message.
-        Continuation continuation = new ErrorReportTask(context, className, errorMessage, completion);
-        return continuation;
+        return new ErrorReportTask(context, className, errorMessage, completion);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FrameAlphaSetter {
         try {
             View frame = this_.frame;
             if (frame != null) {
-                ((View) frame).setAlpha(alpha);
+                frame.setAlpha(alpha);
                 View layout = this_.frameLayout;
                 if (layout != null) {
                     layout.setVisibility(View.GONE);

@@ -30,16 +30,15 @@ public final class FrameEditClickListener implements View.OnClickListener {
         PhotoFrameEditActivity this_ = this.activity;
         switch (mode) {
             case 0: {
-                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 }
-                // value is 1 when getVisibility() returns 0, and the panel is then set GONE; any
-                // other visibility sets it VISIBLE. A second click therefore undoes the first.
-                value = layout.getVisibility() != 0 ? 0 : 1;
+                // value is 1 when the panel is VISIBLE, and the panel is then set GONE; any other
+                // visibility sets it VISIBLE. A second click therefore undoes the first.
+                value = layout.getVisibility() != View.VISIBLE ? 0 : 1;
                 layout = this_.frameLayout;
                 if (value != 0) {
                     if (layout == null) {
@@ -66,7 +65,6 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {
@@ -89,7 +87,6 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.brightnessLayout;
                 if (layout == null) {
@@ -98,7 +95,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 }
                 // Same toggle as mode 0, applied to the brightness panel, with the frame panel
                 // closed afterwards.
-                value = layout.getVisibility() != 0 ? 0 : 1;
+                value = layout.getVisibility() != View.VISIBLE ? 0 : 1;
                 layout = this_.brightnessLayout;
                 if (value != 0) {
                     if (layout == null) {
@@ -123,7 +120,6 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int companion = PhotoFrameEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.frameLayout;
                 if (layout == null) {

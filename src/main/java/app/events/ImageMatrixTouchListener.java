@@ -43,7 +43,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
     public static void logEvent(MotionEvent motionEvent){
         try{
             String action = new String[]{"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP",
-                    "7?", "8?", "9?"}[motionEvent.getAction() & 255];
+                    "7?", "8?", "9?"}[motionEvent.getAction() & MotionEvent.ACTION_MASK];
             for(int i = 0, c = motionEvent.getPointerCount(); i < c; i++){
                 motionEvent.getPointerId(i);
                 motionEvent.getX(i);
@@ -54,11 +54,10 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
     }
 
     public static float rotation(MotionEvent event) {
-        double xDiff = (double) (event.getX(0) - event.getX(1));
+        double xDiff = event.getX(0) - event.getX(1);
         // atan2 gives the angle of the line from pointer 1 to pointer 0 in degrees, from -180 to
         // 180. Needs two pointers; getX(1) throws otherwise.
-        float angle = (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), xDiff));
-        return angle;
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), xDiff));
     }
 
     public static float spacing(MotionEvent event){
@@ -84,29 +83,29 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
         try {
             ImageView view2 = (ImageView) view;
             logEvent(event);
-            // Masking with 255 drops the pointer index bits; codes follow logEvent's names: 0
-            // DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6 POINTER_UP.
-            int i = event.getAction() & 255;
+            // Masking drops the pointer index bits, so second-finger events match POINTER_DOWN
+            // and POINTER_UP.
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             PointF pt = this.startPoint;
             FrameAlphaSetter frameAlphaSetter = this.frameAlphaSetter;
-            if (i != 0) {
-                switch (i) {
-                    case 1:
-                    case 6:
+            if (action != MotionEvent.ACTION_DOWN) {
+                switch (action) {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
                         this.lastEvent = new float[4];
                         // Mode 0 makes later moves change nothing until a new press; alpha returns
                         // to 1 from the 0.9 used while touching.
                         this.mode = 0;
                         frameAlphaSetter.setFrameAlpha(1.0f);
                         break;
-                    case 2:
-                        int i2 = this.mode;
-                        if (i2 == 1) {
+                    case MotionEvent.ACTION_MOVE:
+                        int mode = this.mode;
+                        if (mode == MODE_DRAG) {
                             // Each move restarts from savedMatrix, so the offset is measured from
                             // the press point instead of added step by step.
                             currentMatrix.set(savedMatrix);
                             currentMatrix.postTranslate(event.getX() - pt.x, event.getY() - pt.y);
-                        } else if (i2 == 2) {
+                        } else if (mode == MODE_ZOOM) {
                             float newDist = spacing(event);
                             // Distances of 10 pixels or less leave the scale unchanged; scale is
                             // current over press distance, e.g. 100 to 150 gives 1.5 about the
@@ -118,8 +117,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                             }
                             // Fails when no pointer-down has recorded the last event yet
                             getLastEvent();
-                            float f = rotation(event);
-                            float newRot = f - this.startAngle;
+                            float newRot = rotation(event) - this.startAngle;
                             // Rotation is relative to the angle at the second press and turns
                             // about the view's center; integer halving rounds down, e.g. width 301
                             // gives 150.
@@ -129,7 +127,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                         }
                         frameAlphaSetter.setFrameAlpha(0.9f);
                         break;
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         float spacing = spacing(event);
                         // The spacing is kept even at 10 or less, but zoom mode starts only above
                         // 10, so a close pinch keeps the current mode.
@@ -137,12 +135,11 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                         if (spacing > 10.0f) {
                             savedMatrix.set(currentMatrix);
                             this.midPoint.set((event.getX(0) + event.getX(1)) / 2 , (event.getY(0) + event.getY(1)) / 2);
-                            this.mode = 2;
+                            this.mode = MODE_ZOOM;
                             frameAlphaSetter.setFrameAlpha(0.9f);
                         }
                         this.lastEvent = new float[4];
-                        float[] lastEvent2 = getLastEvent();
-                        lastEvent2[0] = event.getX(0);
+                        getLastEvent()[0] = event.getX(0);
                         getLastEvent()[1] = event.getX(1);
                         getLastEvent()[2] = event.getY(0);
                         getLastEvent()[3] = event.getY(1);
@@ -155,7 +152,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                 // dragging.
                 savedMatrix.set(currentMatrix);
                 pt.set(event.getX(), event.getY());
-                this.mode = 1;
+                this.mode = MODE_DRAG;
                 frameAlphaSetter.setFrameAlpha(0.9f);
             }
             view2.setImageMatrix(currentMatrix);

@@ -18,14 +18,12 @@ public final class PhotoDelayedTask implements Runnable {
         PhotoActivity this_ = this.activity;
         switch (mode) {
             case 0: {
-                int companion = PhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.hintCount = 1;
                 this_.showPasteHint();
                 break;
             }
             default: {
-                int companion = PhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // The hint is shown again only while the count stays below 5. Starting from 1, the
                 // next three runs show it (2, 3, 4), and the fourth reaches 5 and shows nothing.

@@ -30,16 +30,15 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
         PhotoOnPhotoActivity this_ = this.activity;
         switch (mode) {
             case 0: {
-                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View bg = this_.opacityLayout;
                 if (bg != null) {
                     // Both panels close before the picker opens, so neither is still showing when
                     // the user returns.
-                    bg.setVisibility(8);
+                    bg.setVisibility(View.GONE);
                     bg = this_.blurLayout;
                     if (bg != null) {
-                        bg.setVisibility(8);
+                        bg.setVisibility(View.GONE);
                         Intent intent = new Intent("android.intent.action.PICK");
                         intent.setType("image/*");
                         intent.addFlags(3);
@@ -55,7 +54,6 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.blurLayout;
                 if (layout == null) {
@@ -64,26 +62,26 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
                 // When visibility reads 0 it is set to 8, otherwise to 0, so a second click
                 // restores the first state.
-                value = layout.getVisibility() != 0 ? 0 : 1;
+                value = layout.getVisibility() != View.VISIBLE ? 0 : 1;
                 layout = this_.blurLayout;
                 if (value != 0) {
                     if (layout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                         throw null;
                     }
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 } else {
                     if (layout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                         throw null;
                     }
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 }
                 // Runs after either branch, keeping the opacity panel closed while blur is
                 // toggled.
                 layout = this_.opacityLayout;
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
@@ -91,7 +89,6 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {
@@ -99,24 +96,24 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Same toggle on the opacity panel; the blur panel is closed afterwards.
-                value = layout.getVisibility() != 0 ? 0 : 1;
+                value = layout.getVisibility() != View.VISIBLE ? 0 : 1;
                 layout = this_.opacityLayout;
                 if (value != 0) {
                     if (layout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                         throw null;
                     }
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 } else {
                     if (layout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                         throw null;
                     }
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 }
                 layout = this_.blurLayout;
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
@@ -124,20 +121,19 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int companion = PhotoOnPhotoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View layout = this_.opacityLayout;
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("opacityLayout");
                     throw null;
                 }
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 layout = this_.blurLayout;
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                     throw null;
                 }
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 try {
                     View layoutView = this_.layoutForSaving;
                     if (layoutView == null) {

@@ -1,6 +1,5 @@
 package app.events;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -67,8 +66,6 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 						throw null;
 					}
 
-					SharedPreferences lo=BitmapUtils.preferences;
-
 					Bitmap bgBitmap = activity.bgBitmap;
 					if (bgBitmap == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
@@ -77,7 +74,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 					// The blur always starts from the unblurred bgBitmap, so moving the slider
 					// never compounds earlier blurs.
 					Bitmap mutableBitmap =BitmapUtils.blurBitmap(activity, bgBitmap, blurVis);
-					bg1.setBackground(new BitmapDrawable((Bitmap) mutableBitmap));
+					bg1.setBackground(new BitmapDrawable(mutableBitmap));
 
 				} catch (Exception ignored) {
 

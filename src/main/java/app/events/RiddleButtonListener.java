@@ -27,7 +27,6 @@ public final class RiddleButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                int index0 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int i = activity.currentIndex;
@@ -51,7 +50,6 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             case 1:
-                int index1 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 int i2 = activity2.currentIndex;
@@ -69,7 +67,6 @@ public final class RiddleButtonListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             case 2:
-                int index2 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity3 = this.activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 try {
@@ -78,7 +75,7 @@ public final class RiddleButtonListener implements View.OnClickListener {
                     // Shares only the riddle text and a store line built from packageId, never the
                     // answer. An index outside the list throws, and the catch below drops the
                     // share silently.
-                    sharingIntent.putExtra("android.intent.extra.TEXT", ((RiddleEntry) BitmapUtils.riddles.get(activity3.currentIndex)).text + "\n for more  https://play.google.com/store/apps/details?id=" + ((RiddleEntry) BitmapUtils.riddles.get(activity3.currentIndex)).packageId);
+                    sharingIntent.putExtra("android.intent.extra.TEXT", BitmapUtils.riddles.get(activity3.currentIndex).text + "\n for more  https://play.google.com/store/apps/details?id=" + BitmapUtils.riddles.get(activity3.currentIndex).packageId);
 
                     sharingIntent.setType("text/plain");
                     activity3.startActivity(Intent.createChooser(sharingIntent, "Send to..."));
@@ -87,7 +84,6 @@ public final class RiddleButtonListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int index3 = RiddleActivity.DEFAULT_INDEX;
                 RiddleActivity activity4 = this.activity;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 ImageView imageView2 = activity4.ansBtn;
@@ -96,10 +92,10 @@ public final class RiddleButtonListener implements View.OnClickListener {
                     throw null;
                 }
                 // Swaps the answer button for the answer view.
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 View view4 = activity4.answer;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("answer");

@@ -1,6 +1,5 @@
 package app.events;
 
-import android.content.SharedPreferences;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ public final class RiddleTouchListener implements View.OnTouchListener {
     public final void nextPage(){
         RiddleActivity activity = this.activity;
         int currentIndex = activity.currentIndex;
-        SharedPreferences sharedPreferences = BitmapUtils.preferences;
         // Past the last riddle the index wraps to 0; with an empty list size()-1 is -1, so the
         // index also becomes 0.
         activity.currentIndex = (currentIndex<BitmapUtils.riddles.size()-1)?activity.currentIndex+1:0;
@@ -44,7 +42,6 @@ public final class RiddleTouchListener implements View.OnTouchListener {
         if(activity.currentIndex>0){
             --activity.currentIndex;
         }else{
-            SharedPreferences sharedPreferences = BitmapUtils.preferences;
             // From the first riddle it wraps to the last; an empty list sets -1 here.
             activity.currentIndex = BitmapUtils.riddles.size()-1;
         }

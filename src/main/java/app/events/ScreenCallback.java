@@ -35,9 +35,9 @@ public final class ScreenCallback extends FullScreenContentCallback {
                 PhotoActivity activity = (PhotoActivity) this.owner;
                 if(activity.exitAdEnabled) {
                     Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+                    // FLAG_ACTIVITY_CLEAR_TOP closes the activities above an existing
                     // MainActivity are closed. PhotoActivity is not finished on this path.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                 }
                 else{
@@ -109,7 +109,7 @@ public final class ScreenCallback extends FullScreenContentCallback {
                 PhotoActivity activity = (PhotoActivity) this.owner;
                 if(activity.exitAdEnabled) {
                     Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                 }
                 else{

@@ -1,5 +1,6 @@
 package app.events;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,15 +29,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		CropActivity activity = this.activity;
 		switch (mode){
-			case 0:int state0 = CropActivity.DEFAULT_STATE;
+			case 0:
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view2 = activity.brightnessLayout;
 				if (view2 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				boolean visible = view2.getVisibility() != 0 ? false : true;
+				boolean visible = view2.getVisibility() == View.VISIBLE;
 				if (visible) {
 
 					View view3 = activity.brightnessLayout;
@@ -44,36 +44,36 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
-					view3.setVisibility(8);
+					view3.setVisibility(View.GONE);
 				} else {
 					View view4 = activity.brightnessLayout;
 					if (view4 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
-					view4.setVisibility(0);
+					view4.setVisibility(View.VISIBLE);
 				}
 				View view5 = activity.contrastLayout;
 				if (view5 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
-				view5.setVisibility(8);
+				view5.setVisibility(View.GONE);
 				View view6 = activity.saturationLayout;
 				if (view6 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
-				view6.setVisibility(8);
+				view6.setVisibility(View.GONE);
 				break;
-			case 1:int state1 = CropActivity.DEFAULT_STATE;
+			case 1:
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view7 = activity.contrastLayout;
 				if (view7 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
-				boolean visible6 = view7.getVisibility() != 0 ? false : true;
+				boolean visible6 = view7.getVisibility() == View.VISIBLE;
 				if (visible6) {
 
 					View view8 = activity.contrastLayout;
@@ -81,36 +81,36 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
-					view8.setVisibility(8);
+					view8.setVisibility(View.GONE);
 				} else {
 					View view9 = activity.contrastLayout;
 					if (view9 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
-					view9.setVisibility(0);
+					view9.setVisibility(View.VISIBLE);
 				}
 				View view10 = activity.brightnessLayout;
 				if (view10 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
-				view10.setVisibility(8);
+				view10.setVisibility(View.GONE);
 				View view11 = activity.saturationLayout;
 				if (view11 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
-				view11.setVisibility(8);
+				view11.setVisibility(View.GONE);
 				break;
-			case 2:int state2 = CropActivity.DEFAULT_STATE;
+			case 2:
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				View view12 = activity.saturationLayout;
 				if (view12 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 					throw null;
 				}
-				boolean visible7 = view12.getVisibility() != 0 ? false : true;
+				boolean visible7 = view12.getVisibility() == View.VISIBLE;
 				if (visible7) {
 
 					View view13 = activity.saturationLayout;
@@ -118,29 +118,29 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
-					view13.setVisibility(8);
+					view13.setVisibility(View.GONE);
 				} else {
 					View view14 = activity.saturationLayout;
 					if (view14 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
-					view14.setVisibility(0);
+					view14.setVisibility(View.VISIBLE);
 				}
 				View view15 = activity.brightnessLayout;
 				if (view15 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 					throw null;
 				}
-				view15.setVisibility(8);
+				view15.setVisibility(View.GONE);
 				View view16 = activity.contrastLayout;
 				if (view16 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 					throw null;
 				}
-				view16.setVisibility(8);
+				view16.setVisibility(View.GONE);
 				break;
-			case 3:int state3 = CropActivity.DEFAULT_STATE;
+			case 3:
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// If hiding the panels fails, the picker is not opened.
 				try {
@@ -149,19 +149,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
-					view17.setVisibility(8);
+					view17.setVisibility(View.GONE);
 					View view18 = activity.contrastLayout;
 					if (view18 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
-					view18.setVisibility(8);
+					view18.setVisibility(View.GONE);
 					View view19 = activity.saturationLayout;
 					if (view19 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
-					view19.setVisibility(8);
+					view19.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
@@ -178,7 +178,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					Toast.makeText(activity, "Could not open the gallery.", Toast.LENGTH_SHORT).show();
 					return;
 				}
-			default:int state4 = CropActivity.DEFAULT_STATE;
+			default:
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				try {
 					View view20 = activity.brightnessLayout;
@@ -186,19 +186,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("brightness_layout");
 						throw null;
 					}
-					view20.setVisibility(8);
+					view20.setVisibility(View.GONE);
 					View view21 = activity.contrastLayout;
 					if (view21 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("contrast_layout");
 						throw null;
 					}
-					view21.setVisibility(8);
+					view21.setVisibility(View.GONE);
 					View view22 = activity.saturationLayout;
 					if (view22 == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("satur_layout");
 						throw null;
 					}
-					view22.setVisibility(8);
+					view22.setVisibility(View.GONE);
 					// Fixed name, so each save overwrites the previous file.
 					File file = new File(activity.getCacheDir().getAbsolutePath() + "/photo2.jpg");
 					View view23 = activity.layoutSaving;
@@ -227,8 +227,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
 						fileOutputStream.flush();
 					}
-					// RESULT_OK (-1) is set only after the file is flushed and closed.
-					activity.setResult(-1, new Intent());
+					// RESULT_OK is set only after the file is flushed and closed.
+					activity.setResult(Activity.RESULT_OK, new Intent());
 					activity.finish();
 					break;
 				} catch (Exception io) {

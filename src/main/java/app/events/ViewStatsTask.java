@@ -7,7 +7,6 @@ import android.os.Build;
 import com.ixritro.photoeditor.bookphotoframes.R;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import lambdas.SuspendBlock;
 
 import java.io.BufferedReader;
@@ -30,7 +29,6 @@ public final class ViewStatsTask extends SuspendBlock {
 
     @Override
     public final Object invoke(Object obj1, Object obj2) {
-        CoroutineScope p1 = (CoroutineScope) obj1;
         Continuation completion = (Continuation) obj2;
         return ((ViewStatsTask) create(completion)).invokeSuspend(Unit.INSTANCE);
     }
@@ -42,7 +40,6 @@ public final class ViewStatsTask extends SuspendBlock {
         ResultKt.throwOnFailure(obj);
         boolean isSent;
         try {
-            SharedPreferences previous = BitmapUtils.preferences;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
             BitmapUtils.preferences = prefs;

@@ -58,10 +58,6 @@ class CropActivity : AppCompatActivity() {
     @JvmField val pickPhotoLauncher = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(15, this))
     @JvmField var bannerLoaded = false
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {

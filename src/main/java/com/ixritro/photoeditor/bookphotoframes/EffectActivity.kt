@@ -36,10 +36,6 @@ import stickers.StickerIcon
 
 class EffectActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var effectImage: ImageView
     lateinit var photoImage: ImageView
 

@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainActivity extends AppCompatActivity {
     public ImageView appsButton, photoFrameButton, photoOnPhotoButton, photoAlbumButton, riddlesButton, shareButton, ratingButton;
     public FrameLayout adContainerView;
-    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -196,7 +195,6 @@ public final class MainActivity extends AppCompatActivity {
             imageView34.getLayoutParams().height = absoluteWidth3;
 
             // The index selects which menu action the shared listener performs
-            final int i = 0;
             ImageView imageView35 = this.appsButton;
             if (imageView35 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appsBtn");
@@ -205,55 +203,49 @@ public final class MainActivity extends AppCompatActivity {
             // The index pairs are apps 0, album 1, frame 2, photo-on-photo 3, riddles 4, share 5
             // and rating 6. Album and frame are not in layout order. Changing a number changes
             // which action a button triggers.
-            imageView35.setOnClickListener(new MainMenuClickListener(this, i));
+            imageView35.setOnClickListener(new MainMenuClickListener(this, 0));
 
-            final int i2 = 1;
             ImageView imageView36 = this.photoAlbumButton;
             if (imageView36 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("photoAlbumBtn");
                 throw null;
             }
-            imageView36.setOnClickListener(new MainMenuClickListener(this, i2));
+            imageView36.setOnClickListener(new MainMenuClickListener(this, 1));
 
-            final int i3 = 2;
             ImageView imageView37 = this.photoFrameButton;
             if (imageView37 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("photoFrameBtn");
                 throw null;
             }
-            imageView37.setOnClickListener(new MainMenuClickListener(this, i3));
+            imageView37.setOnClickListener(new MainMenuClickListener(this, 2));
 
-            final int i4 = 3;
             ImageView imageView38 = this.photoOnPhotoButton;
             if (imageView38 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("photoOnPhotoBtn");
                 throw null;
             }
-            imageView38.setOnClickListener(new MainMenuClickListener(this, i4));
+            imageView38.setOnClickListener(new MainMenuClickListener(this, 3));
 
-            final int i5 = 4;
             ImageView imageView39 = this.riddlesButton;
             if (imageView39 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("riddlesBtn");
                 throw null;
             }
-            imageView39.setOnClickListener(new MainMenuClickListener(this, i5));
+            imageView39.setOnClickListener(new MainMenuClickListener(this, 4));
 
-            final int i6 = 5;
             ImageView imageView40 = this.shareButton;
             if (imageView40 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
                 throw null;
             }
-            imageView40.setOnClickListener(new MainMenuClickListener(this, i6));
+            imageView40.setOnClickListener(new MainMenuClickListener(this, 5));
 
-            final int i7 = 6;
             ImageView imageView41 = this.ratingButton;
             if (imageView41 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingBtn");
                 throw null;
             }
-            imageView41.setOnClickListener(new MainMenuClickListener(this, i7));
+            imageView41.setOnClickListener(new MainMenuClickListener(this, 6));
         } catch (Exception e) {
             // Building and launching the report sits in its own try. A failure while reporting is
             // swallowed so it cannot escape onCreate.
@@ -278,7 +270,7 @@ public final class MainActivity extends AppCompatActivity {
     public final AdSize getAdSize() {
         int i;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
             Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
             i = currentWindowMetrics.getBounds().width();

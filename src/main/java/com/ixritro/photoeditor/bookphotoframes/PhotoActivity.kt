@@ -23,10 +23,6 @@ import java.io.File
  */
 class PhotoActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     // Which button led to the ad: true for home, false for back.
     @JvmField var exitAdEnabled = false
     @JvmField var interstitialAd: InterstitialAd? = null

@@ -73,7 +73,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
             val displayMetrics = resources.displayMetrics
             // From API 30 the window bounds are used; older versions fall back to the display
             // width in pixels.
-            val screenWidth = if (Build.VERSION.SDK_INT >= 30) {
+            val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 windowManager.currentWindowMetrics.bounds.width()
             } else {
                 displayMetrics.widthPixels
@@ -119,7 +119,7 @@ class PhotoFrameEditActivity: AppCompatActivity() {
             nexticon.layoutParams.width = BitmapUtils.maxDimension /14
             nexticon.layoutParams.height = BitmapUtils.maxDimension /14
 
-            frameRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+            frameRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             frameRecyclerView.adapter = ItemAdapter(this,selectionListener)
 
 
@@ -185,8 +185,6 @@ class PhotoFrameEditActivity: AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         // Scales the RGB channels by contrast, offsets them by brightness, then applies saturation
         @JvmStatic fun applyBrightnessContrast(context : PhotoFrameEditActivity, src: Bitmap, contrast: Float, brightness: Float, saturationLevel: Float): Bitmap? {
 

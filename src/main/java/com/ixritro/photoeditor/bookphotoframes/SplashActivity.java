@@ -55,14 +55,13 @@ public final class SplashActivity extends AppCompatActivity {
             // The preferences file is named after the package and is stored in a static for use
             // outside this activity.
             BitmapUtils.preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics currentWindowMetrics = getWindowManager().getCurrentWindowMetrics();
                 Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getWindowManager().getCurrentWindowMetrics()");
                 Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
                 Intrinsics.checkNotNullExpressionValue(insetsIgnoringVisibility, "windowMetrics.windowInse\u2026Insets.Type.systemBars())");
                 // Usable width without the system bars
                 BitmapUtils.maxDimension = (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left) - insetsIgnoringVisibility.right;
-                int width = currentWindowMetrics.getBounds().width();
             } else {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

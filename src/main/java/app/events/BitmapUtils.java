@@ -133,12 +133,12 @@ public final class BitmapUtils {
 	}
 
 
-	public static Bitmap toRoundedPhoto(Bitmap bitmap1){
+	public static Bitmap toRoundedPhoto(Bitmap bitmap){
 		Bitmap output=null;
 		// The + 1 keeps the divisor at 1 or more, so even narrow images are at least halved once
 		// they reach 480 px. A 480 px width gives a = 2 and a 240 px result.
-		int a=(bitmap1.getWidth()/maxDimension)+1;
-		Bitmap photoBitmap=Bitmap.createScaledBitmap(bitmap1,bitmap1.getWidth()/a,bitmap1.getHeight()/a,true);
+		int a=(bitmap.getWidth()/maxDimension)+1;
+		Bitmap photoBitmap=Bitmap.createScaledBitmap(bitmap,bitmap.getWidth()/a,bitmap.getHeight()/a,true);
 		output = Bitmap.createBitmap(photoBitmap.getWidth(),photoBitmap.getHeight(),Bitmap.Config.ARGB_8888);
 		Bitmap mutableBitmap=null;
 		try {
@@ -185,19 +185,19 @@ public final class BitmapUtils {
 		}
 		return mutableBitmap;
 	}
-	public static Bitmap toRoundedPhotoScaled(Bitmap bitmap1){
+	public static Bitmap toRoundedPhotoScaled(Bitmap bitmap){
 		Bitmap photoBitmap;
 		try {
 			// Unlike toRoundedPhoto, widths under 960 are not scaled: 959 gives a = 1, and 960
 			// gives a = 2 and a 480 px result.
-			int a=(bitmap1.getWidth()/maxDimension);
+			int a=(bitmap.getWidth()/maxDimension);
 			if(a==0){
 				a=1;
 			}
-			 photoBitmap=Bitmap.createScaledBitmap(bitmap1,bitmap1.getWidth()/a,bitmap1.getHeight()/a,true);
+			 photoBitmap=Bitmap.createScaledBitmap(bitmap,bitmap.getWidth()/a,bitmap.getHeight()/a,true);
 		}catch (Exception e){
 			// Each failure returns the newest bitmap built so far, or the input itself.
-			return bitmap1;
+			return bitmap;
 		}
 
 		Bitmap output=null;

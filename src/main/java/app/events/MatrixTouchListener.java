@@ -28,10 +28,10 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public float startAngle;
 
     public int mode = 0;
-    public final ActivityHolder navigator;
+    public final ActivityHolder holder;
 
-    public MatrixTouchListener(Context context, ActivityHolder navigator) {
-        this.navigator = navigator;
+    public MatrixTouchListener(Context context, ActivityHolder holder) {
+        this.holder = holder;
         startPoint = new PointF();
     }
 
@@ -101,7 +101,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
             }
 
             view.setImageMatrix(matrix);
-            navigator.activity.photo.setImageMatrix(matrix);
+            holder.activity.photo.setImageMatrix(matrix);
         } catch (Exception e) {
 
         }

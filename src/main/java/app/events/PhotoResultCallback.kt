@@ -26,11 +26,10 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
         this.mode=mode
     }
     override fun onActivityResult(result: ActivityResult) {
-        val p=result
         when(mode){
             0->{
                 // Any result other than RESULT_OK, e.g. cancel, leaves everything unchanged.
-                if(p.resultCode== Activity.RESULT_OK){
+                if(result.resultCode== Activity.RESULT_OK){
                     try{
                         // Copy the picked image into the cache, then open the crop screen
                         var destFile=activity.cacheDir.absolutePath+"/temp.jpg"
@@ -40,7 +39,7 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                         }
                         // The cast throws when the result has no data URI. The catch then logs it
                         // and the crop screen is not opened.
-                        val uri=p.data?.data as Uri
+                        val uri=result.data?.data as Uri
                         val instream:InputStream=activity.contentResolver.openInputStream(uri) as InputStream
                         // use closes both streams, even when the copy throws.
                         instream.use {
@@ -65,7 +64,7 @@ class PhotoResultCallback : ActivityResultCallback<ActivityResult>{
                 }
             }
             else->{
-                if(p.resultCode== Activity.RESULT_OK){
+                if(result.resultCode== Activity.RESULT_OK){
                     try {
                         var destFile=activity.cacheDir.absolutePath+"/"+"photo2.jpg"
                         // The blur radius 25 matches the seekbar progress set next, so the slider

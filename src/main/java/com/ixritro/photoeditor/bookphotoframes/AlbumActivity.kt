@@ -21,7 +21,7 @@ class AlbumActivity : AppCompatActivity() {
     lateinit var photoRecyclerView: RecyclerView
     lateinit var albumAdapter: AlbumAdapter
     lateinit var adContainerView1: FrameLayout
-    val albumLoader = AlbumHolder(this)
+    val albumHolder = AlbumHolder(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class AlbumActivity : AppCompatActivity() {
 
             // Fills BitmapUtils.entries before the adapter is created and attached.
             loadPhotos()
-            albumAdapter = AlbumAdapter(this, albumLoader)
+            albumAdapter = AlbumAdapter(this, albumHolder)
             photoRecyclerView.layoutManager = GridLayoutManager(this, 1)
             photoRecyclerView.adapter = albumAdapter
         } catch (_: Exception) {

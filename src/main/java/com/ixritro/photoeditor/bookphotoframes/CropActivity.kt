@@ -53,7 +53,7 @@ class CropActivity : AppCompatActivity() {
     lateinit var adContainerView1: FrameLayout
     var hasExternalPicture = false
 
-    val cropController = ActivityHolder(this)
+    val cropHolder = ActivityHolder(this)
 
     @JvmField val pickPhotoLauncher = registerForActivityResult(StartActivityForResult(), PickPhotoCallback(15, this))
     @JvmField var bannerLoaded = false
@@ -96,7 +96,7 @@ class CropActivity : AppCompatActivity() {
             saturationIcon.layoutParams.width = BitmapUtils.maxDimension / 2 / 7
             saturationIcon.layoutParams.height = BitmapUtils.maxDimension / 2 / 7
 
-            touch = MatrixTouchListener(this, cropController)
+            touch = MatrixTouchListener(this, cropHolder)
 
             layoutSaving = this.findViewById(R.id.layoutforsaving)
             dummylayoutSaving = this.findViewById(R.id.dummylayoutforsaving)

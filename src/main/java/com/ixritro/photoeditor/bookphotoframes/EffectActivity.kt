@@ -151,12 +151,12 @@ class EffectActivity : AppCompatActivity() {
 
             // The bitmap takes the layout's current size; createBitmap throws for a zero width or
             // height, which lands in the catch below and skips saving.
-            val bitmap1 = Bitmap.createBitmap(
+            val bitmap = Bitmap.createBitmap(
                 layoutSaving.width,
                 layoutSaving.height,
                 Bitmap.Config.ARGB_8888
             )
-            val canvas = Canvas(bitmap1)
+            val canvas = Canvas(bitmap)
             layoutSaving.draw(canvas)
             // A millisecond timestamp keeps file names distinct between saves.
             val fileName = System.currentTimeMillis().toString() + ".jpg"
@@ -200,7 +200,7 @@ class EffectActivity : AppCompatActivity() {
             // When no stream was opened, nothing is written. The JPEG is written at quality 100
             // and the stream is closed afterwards.
             fos?.use {
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
 
         }

@@ -41,7 +41,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 				Intrinsics.throwUninitializedPropertyAccessException("adContainerView1");
 				throw null;
 			}
-			float adWidth = (float) view.getWidth();
+			float adWidth = view.getWidth();
             // i stays 1 only when the container width is still 0.
             int i=1;
 			// Fall back to the screen width while the container has not been measured yet
@@ -56,7 +56,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 					i = 0;
 				}
 				if (i != 0) {
-					adWidth = (float) (bounds.width());
+					adWidth = bounds.width();
 				}
 			} else {
 				DisplayMetrics outMetrics = new DisplayMetrics();
@@ -65,7 +65,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 					i = 0;
 				}
 				if (i != 0) {
-					adWidth = (float) outMetrics.widthPixels;
+					adWidth = outMetrics.widthPixels;
 				}
 			}
 			// Adaptive sizes take dp, so pixels are divided by density. 1080 px at density 2.75

@@ -62,7 +62,7 @@ public final class BitmapUtils {
 	 * ScriptIntrinsicBlur accepts a radius above 0 and up to 25.
 	 */
 	public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius) {
-		Bitmap resized = Bitmap.createScaledBitmap(image, MathKt.roundToInt(((double) image.getWidth()) * 0.4d), MathKt.roundToInt(((double) image.getHeight()) * 0.4d), false);
+		Bitmap resized = Bitmap.createScaledBitmap(image, MathKt.roundToInt(image.getWidth() * 0.4d), MathKt.roundToInt(image.getHeight() * 0.4d), false);
 		Intrinsics.checkNotNullExpressionValue(resized, "createScaledBitmap(image, mWidth, mHeight, false)");
 
 		// Same size and config as the scaled input, because the output allocation is bound to this

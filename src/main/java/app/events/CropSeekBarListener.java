@@ -22,42 +22,42 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z){
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
         int mode = this.mode;
         CropActivity activity = this.activity;
         switch (mode){
             case 0:{
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
-                Bitmap bitmap2 = null;
+                Bitmap adjusted = null;
                 // If any needed field is null, no image is set; throw null raises
                 // NullPointerException if the call before it returns.
                 if(bitmap==null){
                     Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekbar;
-                if(progressBar==null){
+                ProgressBar contrastBar = activity.contrastSeekbar;
+                if(contrastBar==null){
                     Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
                 // Contrast is progress over 25: progress 50 gives 2.0, 25 gives 1.0, 0 gives 0.
-                float progress = progressBar.getProgress() / 25f;
-                ProgressBar progressBar2 = activity.brightSeekbar;
-                if(progressBar2!=null) {
+                float contrast = contrastBar.getProgress() / 25f;
+                ProgressBar brightBar = activity.brightSeekbar;
+                if(brightBar!=null) {
                     // Brightness is passed as the raw progress, unscaled.
-                    float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekbar;
-                    if (progressBar3 != null) {
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekbar;
+                    if (saturationBar != null) {
                         // Saturation is progress over 20, e.g. 20 gives 1.0. The source is always
                         // photoBitmap and the result is only shown, never stored back, so repeated
                         // moves do not stack adjustments.
-                        bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
+                        adjusted = activity.applyColorAdjustments(bitmap, contrast, brightness, saturationBar.getProgress() / 20.0f);
                         // Whichever bar moved, all three bars are read again, so the preview
                         // always reflects their combined current values.
                         ImageView imageView = activity.photo;
                         if (imageView != null) {
-                            imageView.setImageBitmap(bitmap2);
+                            imageView.setImageBitmap(adjusted);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("photo");
@@ -75,26 +75,26 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
             case 1:{
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
-                Bitmap bitmap2 = null;
+                Bitmap adjusted = null;
                 if(bitmap==null){
                     Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekbar;
-                if(progressBar==null){
+                ProgressBar contrastBar = activity.contrastSeekbar;
+                if(contrastBar==null){
                     Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
-                float progress = progressBar.getProgress() / 25f;
-                ProgressBar progressBar2 = activity.brightSeekbar;
-                if(progressBar2!=null) {
-                    float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekbar;
-                    if (progressBar3 != null) {
-                        bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
+                float contrast = contrastBar.getProgress() / 25f;
+                ProgressBar brightBar = activity.brightSeekbar;
+                if(brightBar!=null) {
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekbar;
+                    if (saturationBar != null) {
+                        adjusted = activity.applyColorAdjustments(bitmap, contrast, brightness, saturationBar.getProgress() / 20.0f);
                         ImageView imageView = activity.photo;
                         if (imageView != null) {
-                            imageView.setImageBitmap(bitmap2);
+                            imageView.setImageBitmap(adjusted);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("photo");
@@ -112,26 +112,26 @@ public final class CropSeekBarListener implements SeekBar.OnSeekBarChangeListene
             default:{
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 Bitmap bitmap = activity.photoBitmap;
-                Bitmap bitmap2 = null;
+                Bitmap adjusted = null;
                 if(bitmap==null){
                     Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
-                ProgressBar progressBar = activity.contrastSeekbar;
-                if(progressBar==null){
+                ProgressBar contrastBar = activity.contrastSeekbar;
+                if(contrastBar==null){
                     Intrinsics.throwUninitializedPropertyAccessException("contrastSeekbar");
                     throw null;
                 }
-                float progress = progressBar.getProgress() / 25f;
-                ProgressBar progressBar2 = activity.brightSeekbar;
-                if(progressBar2!=null) {
-                    float progress2 = progressBar2.getProgress();
-                    ProgressBar progressBar3 = activity.saturationSeekbar;
-                    if (progressBar3 != null) {
-                        bitmap2 = activity.applyColorAdjustments(bitmap, progress, progress2, ((float) progressBar3.getProgress()) / 20.0f);
+                float contrast = contrastBar.getProgress() / 25f;
+                ProgressBar brightBar = activity.brightSeekbar;
+                if(brightBar!=null) {
+                    float brightness = brightBar.getProgress();
+                    ProgressBar saturationBar = activity.saturationSeekbar;
+                    if (saturationBar != null) {
+                        adjusted = activity.applyColorAdjustments(bitmap, contrast, brightness, saturationBar.getProgress() / 20.0f);
                         ImageView imageView = activity.photo;
                         if (imageView != null) {
-                            imageView.setImageBitmap(bitmap2);
+                            imageView.setImageBitmap(adjusted);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("photo");

@@ -121,7 +121,7 @@ public final class ImageMatrixTouchListener implements View.OnTouchListener {
                             // Rotation is relative to the angle at the second press and turns
                             // about the view's center; integer halving rounds down, e.g. width 301
                             // gives 150.
-                            currentMatrix.postRotate(newRot, (float) (view2.getMeasuredWidth() / 2), (float) (view2.getMeasuredHeight() / 2));
+                            currentMatrix.postRotate(newRot, view2.getMeasuredWidth() / 2, view2.getMeasuredHeight() / 2);
                         } else {
                             break;
                         }

@@ -43,7 +43,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		View bg1;
+		View bg;
 		switch (mode){
 			case 0: Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 				View view = activity.photo;
@@ -58,10 +58,10 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 			default:Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 			// The 0.01 keeps the radius above zero at progress 0. Radii above 25 make the blur
 			// throw, and the catch below leaves the background as it was.
-			float blurVis=progress+0.01f;
+			float blurRadius=progress+0.01f;
 				try {
-					bg1 = activity.bg;
-					if (bg1 == null) {
+					bg = activity.bg;
+					if (bg == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("bg");
 						throw null;
 					}
@@ -73,8 +73,8 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 					}
 					// The blur always starts from the unblurred bgBitmap, so moving the slider
 					// never compounds earlier blurs.
-					Bitmap mutableBitmap =BitmapUtils.blurBitmap(activity, bgBitmap, blurVis);
-					bg1.setBackground(new BitmapDrawable(mutableBitmap));
+					Bitmap mutableBitmap =BitmapUtils.blurBitmap(activity, bgBitmap, blurRadius);
+					bg.setBackground(new BitmapDrawable(mutableBitmap));
 
 				} catch (Exception ignored) {
 

@@ -102,10 +102,10 @@ public final class SplashActivity extends AppCompatActivity {
                     BitmapUtils.startViewStats(this);
                 }
                 AdRequest.Builder newBuilder = new AdRequest.Builder();
-                String admob_interstitial_id = getResources().getString(R.string.admob_interstitial_id);
+                String interstitialUnitId = getResources().getString(R.string.admob_interstitial_id);
                 AdCallback callback = new AdCallback(this, 3);
 
-                InterstitialAd.load(this, admob_interstitial_id, newBuilder.build(), callback);
+                InterstitialAd.load(this, interstitialUnitId, newBuilder.build(), callback);
                 // Returning here skips finish, but the finally block still runs.
                 return;
             }

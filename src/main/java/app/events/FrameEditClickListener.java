@@ -82,7 +82,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 layout.setVisibility(View.GONE);
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 this_.resultLauncher.launch(intent);
                 break;
             }

@@ -31,17 +31,17 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                View bg = this_.opacityLayout;
-                if (bg != null) {
+                View layout = this_.opacityLayout;
+                if (layout != null) {
                     // Both panels close before the picker opens, so neither is still showing when
                     // the user returns.
-                    bg.setVisibility(View.GONE);
-                    bg = this_.blurLayout;
-                    if (bg != null) {
-                        bg.setVisibility(View.GONE);
+                    layout.setVisibility(View.GONE);
+                    layout = this_.blurLayout;
+                    if (layout != null) {
+                        layout.setVisibility(View.GONE);
                         Intent intent = new Intent("android.intent.action.PICK");
                         intent.setType("image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         this_.photoPickerLauncher.launch(intent);
                         break;
                     } else {

@@ -170,7 +170,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					Intent intent = new Intent("android.intent.action.PICK");
 					intent.setType("image/*");
 					// 3 combines the read (1) and write (2) URI permission grant flags.
-					intent.addFlags(3);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					activity.pickPhotoLauncher.launch(intent);
 					return;
 				} catch (Exception e) {

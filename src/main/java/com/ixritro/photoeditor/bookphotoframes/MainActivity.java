@@ -9,7 +9,6 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlinx.coroutines.Deferred;

@@ -14,8 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import androidx.appcompat.app.AppCompatActivity
 
-
-
 import app.events.AwaitReportTask
 import app.events.BitmapUtils
 import app.events.PhotoOnPhotoClickListener
@@ -29,7 +27,6 @@ import util.KotlinUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-
 
 class PhotoOnPhotoActivity : AppCompatActivity() {
     companion object {

@@ -11,11 +11,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import androidx.appcompat.app.AppCompatActivity
-
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -23,8 +21,6 @@ import java.io.InputStreamReader
 import java.io.Reader
 import java.io.StringWriter
 import java.util.Collections
-
-
 
 import app.events.AwaitReportTask
 import app.events.BitmapUtils

@@ -32,7 +32,6 @@ import app.events.BitmapUtils;
 import app.events.AwaitReportTask;
 import app.events.ErrorReportTask;
 
-
 import util.KotlinUtils;
 
 import kotlin.ExceptionsKt;

@@ -155,7 +155,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     } else {
                         // Reached only if stickerView was never assigned. throw null runs only if
-                        // throwUninitialized returns, and keeps this branch from falling through.
+                        // the Intrinsics call returns, and keeps this branch from falling through.
                         Intrinsics.throwUninitializedPropertyAccessException("stickerview");
                         throw null;
                     }

@@ -58,8 +58,8 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         throw null;
                     }
                 } else {
-                    // Moving a bar before photoBitmap is set ends here in throwUninitialized
-                    // instead of being skipped.
+                    // Moving a bar before photoBitmap is set ends here in an
+                    // UninitializedPropertyAccessException instead of being skipped.
                     Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                     throw null;
                 }
